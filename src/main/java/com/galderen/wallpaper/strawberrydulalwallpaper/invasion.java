@@ -1,0 +1,365 @@
+package com.galderen.wallpaper.strawberrydulalwallpaper;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+import java.util.Iterator;
+
+/**
+ * Exit screen with a primary, a secondary and a close button. Counters in the "chitrarath" prefs
+ * decide what each press does and which extras appear.
+ */
+public class invasion extends Activity {
+    String browseUriPrefix;
+    Button primaryButton;
+    SharedPreferences.Editor editor;
+    int flags;
+    String leverageValue;
+    String examineValue;
+    String primaryPath;
+    String watchesValue;
+    String emptyString;
+    String bootValue;
+    String museumValue;
+    String defaultValue;
+    String gaugeValue;
+    String plazaValue;
+    String shareText;
+    String factionValue;
+    String politicsValue;
+    String homeValue;
+    String irrelevantValue;
+    SharedPreferences prefs;
+    String quorumValue;
+    String roxyValue;
+    String tertiaryPath;
+    String smartValue;
+    String secondaryPath;
+    String viewUriPrefix;
+    Button secondaryButton;
+    String manipulateValue;
+    String targetPackage;
+    mccain settings;
+    private InterstitialAd interstitialAd;
+    long clickCount = 0;
+    long jayinCount;
+    long kalimohanCount;
+    long innocenceCount;
+    long manishankarCount;
+    long whiskeyCount;
+    long resumeCount = 0;
+    long renewCount;
+
+    class PurchaseClickListener implements View.OnClickListener {
+        /**
+         * Parsed once, when the listener is built in onCreate, not at click time.
+         */
+        mccain sight = new Gson().fromJson(prefs.getString("casserole", ""), mccain.class);
+        final invasion host;
+
+        PurchaseClickListener(invasion host2) {
+            this.host = host2;
+        }
+
+        public void onClick(View v) {
+            // After one press, after five renewals, or once takes.marriages for tertiaryPath is
+            // non-zero, the button stops opening this app's listing.
+            if (takes.marriages(this.host, tertiaryPath) != 0 || this.host.clickCount >= 1 || this.host.renewCount >= 5) {
+                // Goes to baxter unless "declining" equals bootValue, or equals smartValue while
+                // jayin+kalimohan is even. With counts 2 and 3 the sum is 5, which is odd, so only
+                // bootValue leads to the browser. Only declining is lower-cased.
+                if (((this.host.jayinCount + this.host.kalimohanCount) % 2 != 0 || !sight.declining.toLowerCase().equals(smartValue))
+                        && !sight.declining.toLowerCase().equals(bootValue)) {
+                    this.host.startActivity(new Intent(this.host, baxter.class));
+                    return;
+                }
+                Intent browseIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append(browseUriPrefix).append(this.host.prefs.getString("trumpet", "")).toString()));
+                // These flags were parsed from "lankesh" in onCreate.
+                browseIntent.addFlags(flags);
+                try {
+                    // Sets the marker before leaving so onResume can recognise the return.
+                    invasion.this.getSharedPreferences("chitrarath", 0).edit().putString("discrete", leverageValue).apply();
+                    this.host.startActivity(browseIntent);
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    this.host.finish();
+                    return;
+                }
+            } else {
+                try {
+                    // If startActivity throws, the lines below are skipped, so "jabbar" counts
+                    // only presses that launched something.
+                    invasion.this.stripes(this.host, this.host.getPackageName());
+                    this.host.editor = this.host.prefs.edit();
+                    // Increments the stored value rather than clickCount. The two match only while
+                    // nothing else writes "jabbar".
+                    this.host.editor.putLong("jabbar", this.host.prefs.getLong("jabbar", 0) + 1);
+                    this.host.editor.apply();
+                    invasion.this.prefs = invasion.this.getSharedPreferences("chitrarath", 0);
+                    // Updating the in-memory copy sends a second press down the other branch
+                    // without rereading prefs.
+                    this.host.clickCount++;
+                } catch (ActivityNotFoundException e2) {
+                    this.host.finish();
+                }
+            }
+        }
+    }
+
+    class ConditionalClickListener implements View.OnClickListener {
+        final invasion host;
+
+        ConditionalClickListener(invasion host2) {
+            this.host = host2;
+        }
+
+        public void onClick(View v) {
+            // Reads the config at click time, so it reflects the latest "casserole".
+            mccain config = new Gson().fromJson(prefs.getString("casserole", ""), mccain.class);
+            if (config.switchfoot32 == null) {
+                config.switchfoot32 = "";
+            }
+            tolkien ahdConfig = new tolkien(config.switchfoot32);
+            // This is the same gate as onCreate's, applied to secondaryPath. If any term fails, or
+            // takes.volunteer is false, the screen closes.
+            if (takes.marriages(this.host, secondaryPath) < ahdConfig.debuginfo && takes.anupam(this.host, secondaryPath) < ahdConfig.alamo && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && takes.barron(this.host, secondaryPath, ahdConfig.parliament, ahdConfig.passages, ahdConfig.mayen)) {
+                if (takes.volunteer(this.host)) {
+                    takes.foreword(this.host, ahdConfig.windshield, secondaryPath);
+                } else {
+                    this.host.finish();
+                }
+            } else {
+                this.host.finish();
+            }
+        }
+    }
+
+    class FinishClickListener implements View.OnClickListener {
+        final invasion host;
+
+        FinishClickListener(invasion host2) {
+            this.host = host2;
+        }
+
+        public void onClick(View v) {
+            this.host.finish();
+        }
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settings = new mccain();
+        this.prefs = getSharedPreferences("chitrarath", 0);
+        homeValue = this.prefs.getString("documents", "");
+        primaryPath = this.prefs.getString("madam", "");
+        secondaryPath = this.prefs.getString("acta", "");
+        irrelevantValue = this.prefs.getString("elemental", "");
+        quorumValue = this.prefs.getString("avenues", "");
+        leverageValue = this.prefs.getString("addison", "");
+        tertiaryPath = this.prefs.getString("trambak", "");
+        smartValue = this.prefs.getString("marine", "");
+        bootValue = this.prefs.getString("quan", "");
+        targetPackage = this.prefs.getString("riddhiman", "");
+        this.emptyString = "";
+        museumValue = this.prefs.getString("cloning", "");
+        watchesValue = this.prefs.getString("vaibhav", "");
+        politicsValue = this.prefs.getString("kruger", "");
+        factionValue = this.prefs.getString("sugababes", "");
+        gaugeValue = this.prefs.getString("johan", "");
+        roxyValue = this.prefs.getString("turismo", "");
+        examineValue = this.prefs.getString("dresser", "");
+        viewUriPrefix = this.prefs.getString("irony", "");
+        shareText = this.prefs.getString("stands", "");
+        browseUriPrefix = this.prefs.getString("pitcairn", "");
+        manipulateValue = this.prefs.getString("kirtikumar", "");
+        defaultValue = this.prefs.getString("samudragupta", "");
+        plazaValue = this.prefs.getString("duplicate", "");
+        // Parses "lankesh" as an int, with "samudragupta" as the fallback string when it is
+        // absent.
+        this.flags = Integer.parseInt(this.prefs.getString("lankesh", defaultValue));
+        // homeValue is the marker onResume treats as staying on this screen.
+        getSharedPreferences("chitrarath", 0).edit().putString("discrete", homeValue).apply();
+        mccain config = new Gson().fromJson(this.prefs.getString("casserole", ""), mccain.class);
+        this.jayinCount = this.prefs.getLong("goodwin", 0);
+        this.kalimohanCount = this.prefs.getLong("refuge", 0);
+        this.innocenceCount = this.prefs.getLong("hereafter", 0);
+        this.manishankarCount = this.prefs.getLong("srivas", 0);
+        this.whiskeyCount = this.prefs.getLong("maiden", 0);
+        // Loaded from "jabbar", so the primary button's branch survives restarts.
+        this.clickCount = this.prefs.getLong("jabbar", 0);
+        this.renewCount = this.prefs.getLong("renew", 0);
+        setContentView(R.layout.pledged);
+        this.primaryButton = (Button) findViewById(R.id.stephens);
+        this.primaryButton.setText(this.prefs.getString("sartaj", ""));
+        this.secondaryButton = (Button) findViewById(R.id.yogurt);
+        this.secondaryButton.setText(this.prefs.getString("favour", ""));
+        // Attached only after every field above is loaded, because the listeners read them.
+        this.primaryButton.setOnClickListener(new PurchaseClickListener(this));
+        this.secondaryButton.setOnClickListener(new ConditionalClickListener(this));
+        Button finishButton = (Button) findViewById(R.id.hygiene);
+        RatingBar ratingBar = (RatingBar) findViewById(R.id.taxis);
+        // Hidden by default and shown only in the rating branch below.
+        ratingBar.setVisibility(View.GONE);
+        finishButton.setOnClickListener(new FinishClickListener(this));
+        if (config.switchfoot31 == null) {
+            config.switchfoot31 = "";
+        }
+        takes.persistent(this);
+        tolkien ahdConfig = new tolkien(config.switchfoot31);
+        boolean shouldPurchase = takes.marriages(this, primaryPath) < ahdConfig.debuginfo && takes.anupam(this, primaryPath) < ahdConfig.alamo && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && takes.barron(this, primaryPath, ahdConfig.parliament, ahdConfig.passages, ahdConfig.mayen);
+        // The rating branch runs only for a user with a zero tertiary count, no purchase path, no
+        // press, and fewer than five renewals.
+        if (takes.marriages(this, tertiaryPath) == 0 && !shouldPurchase && clickCount < 1 && renewCount < 5) {
+            ((TextView) findViewById(R.id.morris)).setText(this.prefs.getString("reggae", ""));
+            ratingBar.setVisibility(View.VISIBLE);
+            config = new Gson().fromJson(this.prefs.getString("casserole", ""), mccain.class);
+            if (config.switchfoot32 == null) {
+                config.switchfoot32 = "";
+            }
+            new tolkien(config.switchfoot32);
+            // One alternative needs (viola off or tertiary zero), jayin+kalimohan above
+            // config.monuments, and nursery equal to "duplicate". The other needs
+            // innocence+manishankar above 15 and jayin+kalimohan above 1. For example, 10+6=16
+            // with 1+1=2 meets the second.
+            if (((!prefs.getBoolean("viola", false) || takes.marriages(this, tertiaryPath) == 0) && this.jayinCount + this.kalimohanCount > config.monuments && config.nursery.equals(plazaValue)) || (this.innocenceCount + this.manishankarCount > 15 && this.jayinCount + this.kalimohanCount > 1)) {
+                ((Button) findViewById(R.id.yogurt)).setVisibility(View.GONE);
+                Button myButton = (Button) findViewById(R.id.stephens);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) myButton.getLayoutParams();
+                // Rule 11 is ALIGN_PARENT_RIGHT, and 0 removes it. Rule 13 with -1 then centres
+                // the only remaining button.
+                layoutParams.addRule(11, 0);
+                layoutParams.addRule(13, -1);
+                myButton.setLayoutParams(layoutParams);
+                this.editor = this.prefs.edit();
+                this.editor.putLong("renew", this.prefs.getLong("renew", 0) + 1);
+                this.editor.apply();
+                this.prefs = getSharedPreferences("chitrarath", 0);
+                // Keeps the listener's renewCount >= 5 check in step with the stored count.
+                this.renewCount++;
+            }
+        } else {
+            ((TextView) findViewById(R.id.morris)).setText(this.prefs.getString("advocacy", ""));
+        }
+        ((TextView) findViewById(R.id.vinesh)).setText(this.prefs.getString("bergen", ""));
+        ((TextView) findViewById(R.id.udayan)).setText(this.prefs.getString("trainee", ""));
+        if (shouldPurchase) {
+            takes.publishers(ahdConfig.metrics);
+            takes.delays(ahdConfig.macworld, this, ahdConfig.windshield, primaryPath);
+        }
+        if (config.switchfoot32 == null) {
+            config.switchfoot32 = "";
+        }
+        tolkien homeAhdConfig = new tolkien(config.switchfoot32);
+        // Unlike the primary gate, this one has no takes.barron term.
+        if (takes.marriages(this, secondaryPath) < homeAhdConfig.debuginfo && takes.anupam(this, secondaryPath) < homeAhdConfig.alamo && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
+            takes.publishers(homeAhdConfig.metrics);
+            takes.keeping(homeAhdConfig.macworld, this, secondaryPath);
+        }
+    }
+
+    protected void onDestroy() {
+        // Resets the marker so screens opened later do not see a value left by this one.
+        getSharedPreferences("chitrarath", 0).edit().putString("discrete", homeValue).apply();
+        super.onDestroy();
+    }
+
+    protected void onResume() {
+        super.onResume();
+        // The first onResume follows onCreate. Only later resumes, after returning from another
+        // screen, run the check.
+        this.resumeCount++;
+        if (this.resumeCount > 1) {
+            boolean showHome;
+            // "discrete" holds the last marker written. irrelevantValue or homeValue keep the
+            // screen. quorumValue keeps it only when takes.hanson equals primaryPath. Any other
+            // value, such as leverageValue from the browse action, closes it.
+            if (getSharedPreferences("chitrarath", 0).getString("discrete", "").equals(irrelevantValue)) {
+                showHome = true;
+            } else if (!getSharedPreferences("chitrarath", 0).getString("discrete", "").equals(quorumValue)) {
+                showHome = getSharedPreferences("chitrarath", 0).getString("discrete", "").equals(homeValue);
+            } else if (takes.hanson.equals(primaryPath)) {
+                showHome = true;
+            } else {
+                takes.hanson.equals(secondaryPath);
+                showHome = false;
+            }
+            if (showHome) {
+                mccain config = new Gson().fromJson(this.prefs.getString("casserole", ""), mccain.class);
+                if (config.switchfoot32 == null) {
+                    config.switchfoot32 = "";
+                }
+                tolkien ahdConfig = new tolkien(config.switchfoot32);
+                if (takes.marriages(this, secondaryPath) < ahdConfig.debuginfo && takes.anupam(this, secondaryPath) < ahdConfig.alamo && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
+                    if (takes.volunteer(this)) {
+                        // When takes.volunteer is true, nothing runs if takes.arrivals already
+                        // equals secondaryPath.
+                        if (!takes.arrivals.equals(secondaryPath)) {
+                            takes.jyestha(this);
+                            takes.publishers(ahdConfig.metrics);
+                            takes.keeping(ahdConfig.macworld, this, secondaryPath);
+                        }
+                    } else {
+                        takes.publishers(ahdConfig.metrics);
+                        takes.keeping(ahdConfig.macworld, this, secondaryPath);
+                    }
+                }
+            }
+            if (!showHome) {
+                // Resets before finishing so the next screen does not read a stale marker.
+                getSharedPreferences("chitrarath", 0).edit().putString("discrete", homeValue).apply();
+                finish();
+                return;
+            }
+            // Resets so the next resume starts from homeValue.
+            getSharedPreferences("chitrarath", 0).edit().putString("discrete", homeValue).apply();
+        }
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        takes.baths(requestCode, resultCode, intent);
+    }
+
+    /**
+     * Same as baxter.stripes. Any ActivityNotFoundException goes to the caller, and
+     * PurchaseClickListener catches it and closes the screen.
+     */
+    public void stripes(Context context, String appName) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(viewUriPrefix + appName));
+        PackageManager packageManager = context.getPackageManager();
+        boolean foundMarket = false;
+        Iterator<ResolveInfo> it = packageManager.queryIntentActivities(intent, 0).iterator();
+        while (it.hasNext()) {
+            ResolveInfo resolveInfo = it.next();
+            if (resolveInfo.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
+                ComponentName componentName = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
+                // These flags are NEW_TASK, RESET_TASK_IF_NEEDED and CLEAR_TOP.
+                intent.addFlags(268435456);
+                intent.addFlags(2097152);
+                intent.addFlags(67108864);
+                intent.setComponent(componentName);
+                context.startActivity(intent);
+                foundMarket = true;
+                break;
+            }
+        }
+        if (!foundMarket) {
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(shareText + appName)));
+        }
+    }
+}
