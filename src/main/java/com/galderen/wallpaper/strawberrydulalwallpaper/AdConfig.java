@@ -15,10 +15,9 @@ public class AdConfig {
         // everywhere, so "1, 5, 2, 0, 3, 10, AdMob, home" gives id 1, dwellSeconds 5, limit 2,
         // cooldown 0, frequency 3, capacity 10, type "admob" and label "home".
         if (sArray.length > 7) {
-            // Only fields 0 to 2 are checked as numbers. A non-numeric cooldown, frequency or
-            // capacity throws NumberFormatException from the constructor.
+            // Fields 0 to 5 must be numbers.
             if (isNumeric(sArray[0].replace(" ", "")) && isNumeric(sArray[1].replace(" ", "")) && isNumeric(sArray[2].replace(" ", ""))
-                    && !sArray[3].replace(" ", "").equals("") && !sArray[4].replace(" ", "").equals("")) {
+                    && isNumeric(sArray[3].replace(" ", "")) && isNumeric(sArray[4].replace(" ", "")) && isNumeric(sArray[5].replace(" ", ""))) {
                 id = Long.parseLong(sArray[0].replace(" ", ""));
                 dwellSeconds = Long.parseLong(sArray[1].replace(" ", ""));
                 limit = Long.parseLong(sArray[2].replace(" ", ""));

@@ -487,9 +487,8 @@ public class AdController {
                                 if (finishState == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateToday = new Date(System.currentTimeMillis()).toString();
-                                    // The Unity finish callbacks key their counters by
-                                    // placementName, which loadAd sets, not by placement.
-                                    String countTodayPlacementKey = "make" + dateToday.replace(dateSeparator, empty) + AdController.placementName;
+                                    // Keyed by placement, which this method sets.
+                                    String countTodayPlacementKey = "make" + dateToday.replace(dateSeparator, empty) + placement;
                                     long totalCount = prefs.getLong(countTodayPlacementKey, 0);
                                     totalCount += 1;
                                     editor.putLong(countTodayPlacementKey, totalCount);
@@ -504,7 +503,7 @@ public class AdController {
                                 } else if (finishState == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String dateToday = new Date(System.currentTimeMillis()).toString();
-                                    String countTodayPlacementKey = "make" + dateToday.replace(dateSeparator, empty) + AdController.placementName;
+                                    String countTodayPlacementKey = "make" + dateToday.replace(dateSeparator, empty) + placement;
                                     long totalCount = prefs.getLong(countTodayPlacementKey, 0);
                                     totalCount += 1;
                                     editor.putLong(countTodayPlacementKey, totalCount);

@@ -1,9 +1,9 @@
 package com.galderen.wallpaper.strawberrydulalwallpaper;
 
 /**
- * Pairs a mccain value with a long; nothing shown here sets either field.
+ * Pairs an AdSettings value with a long; nothing shown here sets either field.
  */
 public class aclu {
-    public mccain barbados;
+    public AdSettings barbados;
     public long latter;
 }

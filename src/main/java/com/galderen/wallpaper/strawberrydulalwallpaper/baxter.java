@@ -135,20 +135,20 @@ public class baxter extends Activity {
             }
         });
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
-        mccain config = new Gson().fromJson(prefs.getString("casserole", emptyString), mccain.class);
-        // Fills a missing switchfoot41 with the empty string so the tolkien constructor never
+        AdSettings config = new Gson().fromJson(prefs.getString("casserole", emptyString), AdSettings.class);
+        // Fills a missing switchTitle4 with the empty string so the AdConfig constructor never
         // receives null.
-        if (config.switchfoot41 == null) {
-            config.switchfoot41 = emptyString;
+        if (config.switchTitle4 == null) {
+            config.switchTitle4 = emptyString;
         }
-        takes.persistent(this);
-        tolkien ahdConfig = new tolkien(config.switchfoot41);
-        // All five terms must hold: both takes counters below the tolkien limits, "jabbar" still
-        // zero, "viola" set, and takes.barron true. Evaluation short-circuits, so barron runs only
+        AdController.initPrefs(this);
+        AdConfig ahdConfig = new AdConfig(config.switchTitle4);
+        // All five terms must hold: both AdController counters below the AdConfig limits, "jabbar" still
+        // zero, "viola" set, and AdController.checkFrequency true. Evaluation short-circuits, so checkFrequency runs only
         // when the first four pass.
-        if (takes.marriages(this, travisValue) < ahdConfig.debuginfo && takes.anupam(this, travisValue) < ahdConfig.alamo && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && takes.barron(this, travisValue, ahdConfig.parliament, ahdConfig.passages, ahdConfig.mayen)) {
-            takes.publishers(ahdConfig.metrics);
-            takes.delays(ahdConfig.macworld, this, ahdConfig.windshield, travisValue);
+        if (AdController.getChampsCount(this, travisValue) < ahdConfig.id && AdController.getMakeCount(this, travisValue) < ahdConfig.cooldown && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this, travisValue, ahdConfig.limit, ahdConfig.frequency, ahdConfig.capacity)) {
+            AdController.setAdType(ahdConfig.type);
+            AdController.loadAd(ahdConfig.label, this, ahdConfig.dwellSeconds, travisValue);
         }
     }
 
@@ -211,7 +211,7 @@ public class baxter extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Results go straight to takes.baths; super is not called.
-        takes.baths(requestCode, resultCode, intent);
+        // Results go straight to AdController.onActivityResultAd; super is not called.
+        AdController.onActivityResultAd(requestCode, resultCode, intent);
     }
 }

@@ -55,7 +55,7 @@ public class invasion extends Activity {
     Button secondaryButton;
     String manipulateValue;
     String targetPackage;
-    mccain settings;
+    AdSettings settings;
     private InterstitialAd interstitialAd;
     long clickCount = 0;
     long jayinCount;
@@ -70,7 +70,7 @@ public class invasion extends Activity {
         /**
          * Parsed once, when the listener is built in onCreate, not at click time.
          */
-        mccain sight = new Gson().fromJson(prefs.getString("casserole", ""), mccain.class);
+        AdSettings sight = new Gson().fromJson(prefs.getString("casserole", ""), AdSettings.class);
         final invasion host;
 
         PurchaseClickListener(invasion host2) {
@@ -78,14 +78,14 @@ public class invasion extends Activity {
         }
 
         public void onClick(View v) {
-            // After one press, after five renewals, or once takes.marriages for tertiaryPath is
+            // After one press, after five renewals, or once AdController.getChampsCount for tertiaryPath is
             // non-zero, the button stops opening this app's listing.
-            if (takes.marriages(this.host, tertiaryPath) != 0 || this.host.clickCount >= 1 || this.host.renewCount >= 5) {
-                // Goes to baxter unless "declining" equals bootValue, or equals smartValue while
+            if (AdController.getChampsCount(this.host, tertiaryPath) != 0 || this.host.clickCount >= 1 || this.host.renewCount >= 5) {
+                // Goes to baxter unless title equals bootValue, or equals smartValue while
                 // jayin+kalimohan is even. With counts 2 and 3 the sum is 5, which is odd, so only
-                // bootValue leads to the browser. Only declining is lower-cased.
-                if (((this.host.jayinCount + this.host.kalimohanCount) % 2 != 0 || !sight.declining.toLowerCase().equals(smartValue))
-                        && !sight.declining.toLowerCase().equals(bootValue)) {
+                // bootValue leads to the browser. Only title is lower-cased.
+                if (((this.host.jayinCount + this.host.kalimohanCount) % 2 != 0 || !sight.title.toLowerCase().equals(smartValue))
+                        && !sight.title.toLowerCase().equals(bootValue)) {
                     this.host.startActivity(new Intent(this.host, baxter.class));
                     return;
                 }
@@ -131,16 +131,16 @@ public class invasion extends Activity {
 
         public void onClick(View v) {
             // Reads the config at click time, so it reflects the latest "casserole".
-            mccain config = new Gson().fromJson(prefs.getString("casserole", ""), mccain.class);
-            if (config.switchfoot32 == null) {
-                config.switchfoot32 = "";
+            AdSettings config = new Gson().fromJson(prefs.getString("casserole", ""), AdSettings.class);
+            if (config.switchSubtitle3 == null) {
+                config.switchSubtitle3 = "";
             }
-            tolkien ahdConfig = new tolkien(config.switchfoot32);
+            AdConfig ahdConfig = new AdConfig(config.switchSubtitle3);
             // This is the same gate as onCreate's, applied to secondaryPath. If any term fails, or
-            // takes.volunteer is false, the screen closes.
-            if (takes.marriages(this.host, secondaryPath) < ahdConfig.debuginfo && takes.anupam(this.host, secondaryPath) < ahdConfig.alamo && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && takes.barron(this.host, secondaryPath, ahdConfig.parliament, ahdConfig.passages, ahdConfig.mayen)) {
-                if (takes.volunteer(this.host)) {
-                    takes.foreword(this.host, ahdConfig.windshield, secondaryPath);
+            // AdController.isAdReady is false, the screen closes.
+            if (AdController.getChampsCount(this.host, secondaryPath) < ahdConfig.id && AdController.getMakeCount(this.host, secondaryPath) < ahdConfig.cooldown && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this.host, secondaryPath, ahdConfig.limit, ahdConfig.frequency, ahdConfig.capacity)) {
+                if (AdController.isAdReady(this.host)) {
+                    AdController.startAd(this.host, ahdConfig.dwellSeconds, secondaryPath);
                 } else {
                     this.host.finish();
                 }
@@ -164,7 +164,7 @@ public class invasion extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = new mccain();
+        settings = new AdSettings();
         this.prefs = getSharedPreferences("chitrarath", 0);
         homeValue = this.prefs.getString("documents", "");
         primaryPath = this.prefs.getString("madam", "");
@@ -195,7 +195,7 @@ public class invasion extends Activity {
         this.flags = Integer.parseInt(this.prefs.getString("lankesh", defaultValue));
         // homeValue is the marker onResume treats as staying on this screen.
         getSharedPreferences("chitrarath", 0).edit().putString("discrete", homeValue).apply();
-        mccain config = new Gson().fromJson(this.prefs.getString("casserole", ""), mccain.class);
+        AdSettings config = new Gson().fromJson(this.prefs.getString("casserole", ""), AdSettings.class);
         this.jayinCount = this.prefs.getLong("goodwin", 0);
         this.kalimohanCount = this.prefs.getLong("refuge", 0);
         this.innocenceCount = this.prefs.getLong("hereafter", 0);
@@ -217,27 +217,27 @@ public class invasion extends Activity {
         // Hidden by default and shown only in the rating branch below.
         ratingBar.setVisibility(View.GONE);
         finishButton.setOnClickListener(new FinishClickListener(this));
-        if (config.switchfoot31 == null) {
-            config.switchfoot31 = "";
+        if (config.switchTitle3 == null) {
+            config.switchTitle3 = "";
         }
-        takes.persistent(this);
-        tolkien ahdConfig = new tolkien(config.switchfoot31);
-        boolean shouldPurchase = takes.marriages(this, primaryPath) < ahdConfig.debuginfo && takes.anupam(this, primaryPath) < ahdConfig.alamo && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && takes.barron(this, primaryPath, ahdConfig.parliament, ahdConfig.passages, ahdConfig.mayen);
+        AdController.initPrefs(this);
+        AdConfig ahdConfig = new AdConfig(config.switchTitle3);
+        boolean shouldPurchase = AdController.getChampsCount(this, primaryPath) < ahdConfig.id && AdController.getMakeCount(this, primaryPath) < ahdConfig.cooldown && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this, primaryPath, ahdConfig.limit, ahdConfig.frequency, ahdConfig.capacity);
         // The rating branch runs only for a user with a zero tertiary count, no purchase path, no
         // press, and fewer than five renewals.
-        if (takes.marriages(this, tertiaryPath) == 0 && !shouldPurchase && clickCount < 1 && renewCount < 5) {
+        if (AdController.getChampsCount(this, tertiaryPath) == 0 && !shouldPurchase && clickCount < 1 && renewCount < 5) {
             ((TextView) findViewById(R.id.morris)).setText(this.prefs.getString("reggae", ""));
             ratingBar.setVisibility(View.VISIBLE);
-            config = new Gson().fromJson(this.prefs.getString("casserole", ""), mccain.class);
-            if (config.switchfoot32 == null) {
-                config.switchfoot32 = "";
+            config = new Gson().fromJson(this.prefs.getString("casserole", ""), AdSettings.class);
+            if (config.switchSubtitle3 == null) {
+                config.switchSubtitle3 = "";
             }
-            new tolkien(config.switchfoot32);
+            new AdConfig(config.switchSubtitle3);
             // One alternative needs (viola off or tertiary zero), jayin+kalimohan above
-            // config.monuments, and nursery equal to "duplicate". The other needs
+            // config.showCount, and subtitle equal to "duplicate". The other needs
             // innocence+manishankar above 15 and jayin+kalimohan above 1. For example, 10+6=16
             // with 1+1=2 meets the second.
-            if (((!prefs.getBoolean("viola", false) || takes.marriages(this, tertiaryPath) == 0) && this.jayinCount + this.kalimohanCount > config.monuments && config.nursery.equals(plazaValue)) || (this.innocenceCount + this.manishankarCount > 15 && this.jayinCount + this.kalimohanCount > 1)) {
+            if (((!prefs.getBoolean("viola", false) || AdController.getChampsCount(this, tertiaryPath) == 0) && this.jayinCount + this.kalimohanCount > config.showCount && config.subtitle.equals(plazaValue)) || (this.innocenceCount + this.manishankarCount > 15 && this.jayinCount + this.kalimohanCount > 1)) {
                 ((Button) findViewById(R.id.yogurt)).setVisibility(View.GONE);
                 Button myButton = (Button) findViewById(R.id.stephens);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) myButton.getLayoutParams();
@@ -259,17 +259,17 @@ public class invasion extends Activity {
         ((TextView) findViewById(R.id.vinesh)).setText(this.prefs.getString("bergen", ""));
         ((TextView) findViewById(R.id.udayan)).setText(this.prefs.getString("trainee", ""));
         if (shouldPurchase) {
-            takes.publishers(ahdConfig.metrics);
-            takes.delays(ahdConfig.macworld, this, ahdConfig.windshield, primaryPath);
+            AdController.setAdType(ahdConfig.type);
+            AdController.loadAd(ahdConfig.label, this, ahdConfig.dwellSeconds, primaryPath);
         }
-        if (config.switchfoot32 == null) {
-            config.switchfoot32 = "";
+        if (config.switchSubtitle3 == null) {
+            config.switchSubtitle3 = "";
         }
-        tolkien homeAhdConfig = new tolkien(config.switchfoot32);
-        // Unlike the primary gate, this one has no takes.barron term.
-        if (takes.marriages(this, secondaryPath) < homeAhdConfig.debuginfo && takes.anupam(this, secondaryPath) < homeAhdConfig.alamo && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
-            takes.publishers(homeAhdConfig.metrics);
-            takes.keeping(homeAhdConfig.macworld, this, secondaryPath);
+        AdConfig homeAhdConfig = new AdConfig(config.switchSubtitle3);
+        // Unlike the primary gate, this one has no AdController.checkFrequency term.
+        if (AdController.getChampsCount(this, secondaryPath) < homeAhdConfig.id && AdController.getMakeCount(this, secondaryPath) < homeAhdConfig.cooldown && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
+            AdController.setAdType(homeAhdConfig.type);
+            AdController.loadAdForPlacement(homeAhdConfig.label, this, secondaryPath);
         }
     }
 
@@ -287,36 +287,36 @@ public class invasion extends Activity {
         if (this.resumeCount > 1) {
             boolean showHome;
             // "discrete" holds the last marker written. irrelevantValue or homeValue keep the
-            // screen. quorumValue keeps it only when takes.hanson equals primaryPath. Any other
+            // screen. quorumValue keeps it only when AdController.adName equals primaryPath. Any other
             // value, such as leverageValue from the browse action, closes it.
             if (getSharedPreferences("chitrarath", 0).getString("discrete", "").equals(irrelevantValue)) {
                 showHome = true;
             } else if (!getSharedPreferences("chitrarath", 0).getString("discrete", "").equals(quorumValue)) {
                 showHome = getSharedPreferences("chitrarath", 0).getString("discrete", "").equals(homeValue);
-            } else if (takes.hanson.equals(primaryPath)) {
+            } else if (AdController.adName.equals(primaryPath)) {
                 showHome = true;
             } else {
-                takes.hanson.equals(secondaryPath);
+                AdController.adName.equals(secondaryPath);
                 showHome = false;
             }
             if (showHome) {
-                mccain config = new Gson().fromJson(this.prefs.getString("casserole", ""), mccain.class);
-                if (config.switchfoot32 == null) {
-                    config.switchfoot32 = "";
+                AdSettings config = new Gson().fromJson(this.prefs.getString("casserole", ""), AdSettings.class);
+                if (config.switchSubtitle3 == null) {
+                    config.switchSubtitle3 = "";
                 }
-                tolkien ahdConfig = new tolkien(config.switchfoot32);
-                if (takes.marriages(this, secondaryPath) < ahdConfig.debuginfo && takes.anupam(this, secondaryPath) < ahdConfig.alamo && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
-                    if (takes.volunteer(this)) {
-                        // When takes.volunteer is true, nothing runs if takes.arrivals already
+                AdConfig ahdConfig = new AdConfig(config.switchSubtitle3);
+                if (AdController.getChampsCount(this, secondaryPath) < ahdConfig.id && AdController.getMakeCount(this, secondaryPath) < ahdConfig.cooldown && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
+                    if (AdController.isAdReady(this)) {
+                        // When AdController.isAdReady is true, nothing runs if AdController.placement already
                         // equals secondaryPath.
-                        if (!takes.arrivals.equals(secondaryPath)) {
-                            takes.jyestha(this);
-                            takes.publishers(ahdConfig.metrics);
-                            takes.keeping(ahdConfig.macworld, this, secondaryPath);
+                        if (!AdController.placement.equals(secondaryPath)) {
+                            AdController.destroyAds(this);
+                            AdController.setAdType(ahdConfig.type);
+                            AdController.loadAdForPlacement(ahdConfig.label, this, secondaryPath);
                         }
                     } else {
-                        takes.publishers(ahdConfig.metrics);
-                        takes.keeping(ahdConfig.macworld, this, secondaryPath);
+                        AdController.setAdType(ahdConfig.type);
+                        AdController.loadAdForPlacement(ahdConfig.label, this, secondaryPath);
                     }
                 }
             }
@@ -332,7 +332,7 @@ public class invasion extends Activity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        takes.baths(requestCode, resultCode, intent);
+        AdController.onActivityResultAd(requestCode, resultCode, intent);
     }
 
     /**
