@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -38,9 +40,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File prefsDir = new File(app.getDataDir(), "shared_prefs");
-        prefsDir.mkdirs();
-        Files.copy(Paths.get("stubs", "chitrarath.xml"), new File(prefsDir, "chitrarath.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        loadSampleSettings(app);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -62,6 +62,13 @@ public class Start {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + file.getAbsolutePath());
+    }
+
+    /** Puts stubs/chitrarath.xml in the app's shared_prefs, before anything reads those settings. */
+    static void loadSampleSettings(Context context) throws IOException {
+        File prefsDir = new File(context.getDataDir(), "shared_prefs");
+        prefsDir.mkdirs();
+        Files.copy(Paths.get("stubs", "chitrarath.xml"), new File(prefsDir, "chitrarath.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     private static void print(Activity activity, View view) {

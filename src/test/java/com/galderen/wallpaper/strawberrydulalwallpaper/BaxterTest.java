@@ -10,17 +10,12 @@ import android.content.Intent;
 import android.view.Menu;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 public class BaxterTest extends SampleApp {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void showsItsEntriesEachImageOpeningItsListingAndCloses() {

@@ -2,9 +2,11 @@ package com.galderen.wallpaper.strawberrydulalwallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.unity3d.ads.UnityAds;
@@ -15,12 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Set;
 import java.util.function.Consumer;
 
@@ -41,9 +39,7 @@ public abstract class SampleApp {
         AdController.unityGameId = AdController.unityPlacement = "";
         AdController.unityGameIdAlt = AdController.unityPlacementAlt = "";
         Application app = RuntimeEnvironment.getApplication();
-        File prefsDir = new File(app.getDataDir(), "shared_prefs");
-        prefsDir.mkdirs();
-        Files.copy(Paths.get("stubs", "chitrarath.xml"), new File(prefsDir, "chitrarath.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Start.loadSampleSettings(app);
         prefs = app.getSharedPreferences("chitrarath", 0);
     }
 
@@ -52,6 +48,10 @@ public abstract class SampleApp {
         AdSettings settings = new Gson().fromJson(prefs.getString("casserole", ""), AdSettings.class);
         change.accept(settings);
         prefs.edit().putString("casserole", new Gson().toJson(settings)).commit();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static void idle() {
