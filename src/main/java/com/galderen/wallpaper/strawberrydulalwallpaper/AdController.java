@@ -218,7 +218,10 @@ public class AdController {
                 admobInterstitial.loadAd(adRequest);
             } else if (adType.equals(facebookKey)) {
                 // key is used as the Facebook placement id, and the new instance replaces the
-                // field.
+                // field once the previous one is destroyed.
+                if (facebookAd != null) {
+                    facebookAd.destroy();
+                }
                 facebookAd = new InterstitialAd(activity, key);
                 InterstitialAdListener facebookAdListener = new InterstitialAdListener() {
                     @Override
@@ -279,8 +282,8 @@ public class AdController {
                 if (adValues.length == 2) {
                     unityGameIdAlt = adValues[0];
                     unityPlacementAlt = adValues[1];
-                    // If the placement is already ready, nothing is initialised or shown in this
-                    // call.
+                    // If the placement is already ready, it is shown at once without initialising
+                    // again.
                     if (!UnityAds.isReady(unityPlacementAlt)) {
                         IUnityAdsListener unityAdsListener = new IUnityAdsListener() {
                             @Override
@@ -342,6 +345,8 @@ public class AdController {
                         };
                         // The "listen" flag also switches Unity test mode.
                         UnityAds.initialize(currentActivity, unityGameIdAlt, unityAdsListener, prefs.getBoolean("listen", false));
+                    } else {
+                        UnityAds.show(currentActivity, unityPlacementAlt);
                     }
                 } else if (prefs.getBoolean("listen", false)) {
                     Toast.makeText(toastContext, prefs.getString("third", empty), Toast.LENGTH_LONG).show();
@@ -415,6 +420,9 @@ public class AdController {
                 });
                 admobAd.loadAd(adRequest);
             } else if (adType.equals(facebookKey)) {
+                if (facebookAdAlt != null) {
+                    facebookAdAlt.destroy();
+                }
                 facebookAdAlt = new InterstitialAd(activity, key);
                 InterstitialAdListener facebookAdListener = new InterstitialAdListener() {
                     @Override

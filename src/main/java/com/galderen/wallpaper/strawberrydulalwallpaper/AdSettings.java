@@ -5,6 +5,7 @@ package com.galderen.wallpaper.strawberrydulalwallpaper;
  */
 public class AdSettings {
     public long loadCount, showCount, lastShown, lastLoad, timestamp;
-    public String title, subtitle, switchTitle1, switchSubtitle1, switchTitle2, switchSubtitle2, switchTitle3,
+    // title and subtitle are read without a null check, so they start empty until set
+    public String title = "", subtitle = "", switchTitle1, switchSubtitle1, switchTitle2, switchSubtitle2, switchTitle3,
             switchSubtitle3, switchTitle4, switchSubtitle4, message, footer;
 }

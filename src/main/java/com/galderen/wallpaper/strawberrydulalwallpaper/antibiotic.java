@@ -21,6 +21,7 @@ public class antibiotic extends Activity {
   String message;
   String resultKey;
   SharedPreferences prefs;
+  CountDownTimer timer;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class antibiotic extends Activity {
     if (delayMillis > 0) {
       // The interval equals the total, so onFinish fires once after delayMillis and onTick does no
       // work.
-      new CountDownTimer(delayMillis, delayMillis) {
+      timer = new CountDownTimer(delayMillis, delayMillis) {
         public void onTick(long i) {
         }
 
@@ -72,6 +73,10 @@ public class antibiotic extends Activity {
   }
 
   protected void onDestroy() {
+    // A screen left before the delay must not be finished later.
+    if (timer != null) {
+      timer.cancel();
+    }
     super.onDestroy();
   }
   

@@ -136,6 +136,10 @@ public class baxter extends Activity {
         });
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
         AdSettings config = new Gson().fromJson(prefs.getString("casserole", emptyString), AdSettings.class);
+        // Gson gives null for an empty "casserole", as before the settings were first filled.
+        if (config == null) {
+            config = new AdSettings();
+        }
         // Fills a missing switchTitle4 with the empty string so the AdConfig constructor never
         // receives null.
         if (config.switchTitle4 == null) {

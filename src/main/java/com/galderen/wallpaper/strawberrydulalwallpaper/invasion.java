@@ -75,6 +75,9 @@ public class invasion extends Activity {
 
         PurchaseClickListener(invasion host2) {
             this.host = host2;
+            if (sight == null) {
+                sight = new AdSettings();
+            }
         }
 
         public void onClick(View v) {
@@ -132,6 +135,9 @@ public class invasion extends Activity {
         public void onClick(View v) {
             // Reads the config at click time, so it reflects the latest "casserole".
             AdSettings config = new Gson().fromJson(prefs.getString("casserole", ""), AdSettings.class);
+            if (config == null) {
+                config = new AdSettings();
+            }
             if (config.switchSubtitle3 == null) {
                 config.switchSubtitle3 = "";
             }
@@ -196,6 +202,10 @@ public class invasion extends Activity {
         // homeValue is the marker onResume treats as staying on this screen.
         getSharedPreferences("chitrarath", 0).edit().putString("discrete", homeValue).apply();
         AdSettings config = new Gson().fromJson(this.prefs.getString("casserole", ""), AdSettings.class);
+        // Gson gives null for an empty "casserole", as before the settings were first filled.
+        if (config == null) {
+            config = new AdSettings();
+        }
         this.jayinCount = this.prefs.getLong("goodwin", 0);
         this.kalimohanCount = this.prefs.getLong("refuge", 0);
         this.innocenceCount = this.prefs.getLong("hereafter", 0);
@@ -229,6 +239,9 @@ public class invasion extends Activity {
             ((TextView) findViewById(R.id.morris)).setText(this.prefs.getString("reggae", ""));
             ratingBar.setVisibility(View.VISIBLE);
             config = new Gson().fromJson(this.prefs.getString("casserole", ""), AdSettings.class);
+            if (config == null) {
+                config = new AdSettings();
+            }
             if (config.switchSubtitle3 == null) {
                 config.switchSubtitle3 = "";
             }
@@ -301,6 +314,9 @@ public class invasion extends Activity {
             }
             if (showHome) {
                 AdSettings config = new Gson().fromJson(this.prefs.getString("casserole", ""), AdSettings.class);
+                if (config == null) {
+                    config = new AdSettings();
+                }
                 if (config.switchSubtitle3 == null) {
                     config.switchSubtitle3 = "";
                 }

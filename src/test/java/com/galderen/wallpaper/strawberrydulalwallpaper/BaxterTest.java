@@ -56,6 +56,14 @@ public class BaxterTest extends SampleApp {
     }
 
     @Test
+    public void opensWithoutAdSettingsYet() {
+        prefs.edit().putString("casserole", "").commit();
+        baxter screen = Robolectric.buildActivity(baxter.class).setup().get();
+        assertEquals("Sample more-apps heading", text(screen, R.id.gathering));
+        assertEquals(null, shadowOf(screen).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void shareMenuItemSendsTheListingLink() {
         baxter screen = Robolectric.buildActivity(baxter.class).setup().get();
         Menu menu = new PopupMenu(screen, screen.findViewById(R.id.arjun)).getMenu();

@@ -59,6 +59,18 @@ public class InvasionTest extends SampleApp {
     }
 
     @Test
+    public void worksWithoutAdSettingsYet() {
+        prefs.edit().remove("casserole").putLong("goodwin", 1).commit();
+        invasion screen = open();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.taxis).getVisibility());
+        assertEquals(Intent.ACTION_VIEW, press(screen, R.id.stephens).getAction());
+        assertEquals(baxter.class.getName(), press(screen, R.id.stephens).getComponent().getClassName());
+        screen.findViewById(R.id.yogurt).performClick();
+        assertTrue(screen.isFinishing());
+        assertFalse(shown("Ads", "unitmain"));
+    }
+
+    @Test
     public void listingOpensInTheStoreAppWhenItIsThere() {
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
