@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -34,7 +35,7 @@ public class antibiotic extends Activity {
         delayMillis = 0;
         message = "";
     }
-    prefs = getSharedPreferences("chitrarath", 0);
+    prefs = getSharedPreferences("chitrarath", MODE_PRIVATE);
     resultKey = prefs.getString("priya", "");
     // Copies "elemental" into "discrete". invasion.onResume treats that value as a reason to keep
     // its screen.
@@ -46,11 +47,10 @@ public class antibiotic extends Activity {
     TextView textView = new TextView(this);
     relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     textView.setText(message);
-    textView.setTextSize(2, 20);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
     textView.setTextColor(Color.WHITE);
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    // Rule 13 is CENTER_IN_PARENT, and -1 sets it to true.
-    params.addRule(13, -1);
+    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     relativeLayout.addView(textView, params);
     setContentView(relativeLayout);
     if (delayMillis > 0) {
@@ -65,7 +65,7 @@ public class antibiotic extends Activity {
           // The extra's key comes from "priya". If that pref is absent, the key is the empty
           // string.
           intent.putExtra(resultKey, "");
-          setResult(-1, intent);
+          setResult(RESULT_OK, intent);
           finish();
         }
       }.start();

@@ -52,8 +52,8 @@ public class baxter extends Activity {
                 finish();
             }
         });
-        // Mode 0 is MODE_PRIVATE. Every key read below falls back to the empty string when absent.
-        prefs = getSharedPreferences("chitrarath", 0);
+        // Every key read below falls back to the empty string when absent.
+        prefs = getSharedPreferences("chitrarath", MODE_PRIVATE);
         emptyString = "";
         discreteValue = prefs.getString("robbie", emptyString);
         travisValue = prefs.getString("population", emptyString);
@@ -66,7 +66,7 @@ public class baxter extends Activity {
         ontologyValue = prefs.getString("ontology", emptyString);
         // Stores "robbie" as the "discrete" marker, which invasion.onResume compares against its
         // own values when the user comes back.
-        getSharedPreferences("chitrarath", 0).edit().putString("discrete", discreteValue).apply();
+        getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", discreteValue).apply();
         ((TextView) findViewById(R.id.gathering)).setText(prefs.getString("bhargyaraj", emptyString));
         ((TextView) findViewById(R.id.aquarium)).setText(prefs.getString("enforce", emptyString));
         ImageView imageView = (ImageView) findViewById(R.id.crews);
@@ -134,7 +134,7 @@ public class baxter extends Activity {
                 stripes(baxter.this, prefs.getString("pharmacist", emptyString));
             }
         });
-        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.BLACK);
         AdSettings config = new Gson().fromJson(prefs.getString("casserole", emptyString), AdSettings.class);
         // Gson gives null for an empty "casserole", as before the settings were first filled.
         if (config == null) {
@@ -166,10 +166,10 @@ public class baxter extends Activity {
             return super.onOptionsItemSelected(item);
         }
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
+        shareIntent.setAction(Intent.ACTION_SEND);
         // Shared text is "stands" with the package name appended. For example, "see " plus "a.b"
         // gives "see a.b".
-        shareIntent.putExtra("android.intent.extra.TEXT", new StringBuilder().append(shareText).append(getPackageName()).toString());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareText + getPackageName());
         // The MIME type comes from "vancouver" as stored.
         shareIntent.setType(shareType);
         startActivity(shareIntent);
@@ -189,7 +189,7 @@ public class baxter extends Activity {
      * activity resolves, it views shareText + appName with any handler instead.
      */
     public void stripes(Context context, String appName) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(viewUriPrefix + appName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + appName));
         PackageManager packageManager = context.getPackageManager();
         boolean foundMarket = false;
         Iterator<ResolveInfo> it = packageManager.queryIntentActivities(intent, 0).iterator();
@@ -197,11 +197,10 @@ public class baxter extends Activity {
             ResolveInfo resolveInfo = it.next();
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
                 ComponentName componentName = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
-                // These flags are NEW_TASK, RESET_TASK_IF_NEEDED and CLEAR_TOP. NEW_TASK is what
-                // lets a non-Activity context start this.
-                intent.addFlags(268435456);
-                intent.addFlags(2097152);
-                intent.addFlags(67108864);
+                // NEW_TASK is what lets a non-Activity context start this.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(componentName);
                 context.startActivity(intent);
                 foundMarket = true;
@@ -210,7 +209,7 @@ public class baxter extends Activity {
             }
         }
         if (!foundMarket) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(shareText + appName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareText + appName)));
         }
     }
 

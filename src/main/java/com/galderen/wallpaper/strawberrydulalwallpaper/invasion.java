@@ -92,12 +92,12 @@ public class invasion extends Activity {
                     this.host.startActivity(new Intent(this.host, baxter.class));
                     return;
                 }
-                Intent browseIntent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append(browseUriPrefix).append(this.host.prefs.getString("trumpet", "")).toString()));
+                Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(browseUriPrefix + this.host.prefs.getString("trumpet", "")));
                 // These flags were parsed from "lankesh" in onCreate.
                 browseIntent.addFlags(flags);
                 try {
                     // Sets the marker before leaving so onResume can recognise the return.
-                    invasion.this.getSharedPreferences("chitrarath", 0).edit().putString("discrete", leverageValue).apply();
+                    invasion.this.getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", leverageValue).apply();
                     this.host.startActivity(browseIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
@@ -114,7 +114,7 @@ public class invasion extends Activity {
                     // nothing else writes "jabbar".
                     this.host.editor.putLong("jabbar", this.host.prefs.getLong("jabbar", 0) + 1);
                     this.host.editor.apply();
-                    invasion.this.prefs = invasion.this.getSharedPreferences("chitrarath", 0);
+                    invasion.this.prefs = invasion.this.getSharedPreferences("chitrarath", MODE_PRIVATE);
                     // Updating the in-memory copy sends a second press down the other branch
                     // without rereading prefs.
                     this.host.clickCount++;
@@ -171,7 +171,7 @@ public class invasion extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         settings = new AdSettings();
-        this.prefs = getSharedPreferences("chitrarath", 0);
+        this.prefs = getSharedPreferences("chitrarath", MODE_PRIVATE);
         homeValue = this.prefs.getString("documents", "");
         primaryPath = this.prefs.getString("madam", "");
         secondaryPath = this.prefs.getString("acta", "");
@@ -200,7 +200,7 @@ public class invasion extends Activity {
         // absent.
         this.flags = Integer.parseInt(this.prefs.getString("lankesh", defaultValue));
         // homeValue is the marker onResume treats as staying on this screen.
-        getSharedPreferences("chitrarath", 0).edit().putString("discrete", homeValue).apply();
+        getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", homeValue).apply();
         AdSettings config = new Gson().fromJson(this.prefs.getString("casserole", ""), AdSettings.class);
         // Gson gives null for an empty "casserole", as before the settings were first filled.
         if (config == null) {
@@ -254,15 +254,14 @@ public class invasion extends Activity {
                 ((Button) findViewById(R.id.yogurt)).setVisibility(View.GONE);
                 Button myButton = (Button) findViewById(R.id.stephens);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) myButton.getLayoutParams();
-                // Rule 11 is ALIGN_PARENT_RIGHT, and 0 removes it. Rule 13 with -1 then centres
-                // the only remaining button.
-                layoutParams.addRule(11, 0);
-                layoutParams.addRule(13, -1);
+                // Removes ALIGN_PARENT_RIGHT, then centres the only remaining button.
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 myButton.setLayoutParams(layoutParams);
                 this.editor = this.prefs.edit();
                 this.editor.putLong("renew", this.prefs.getLong("renew", 0) + 1);
                 this.editor.apply();
-                this.prefs = getSharedPreferences("chitrarath", 0);
+                this.prefs = getSharedPreferences("chitrarath", MODE_PRIVATE);
                 // Keeps the listener's renewCount >= 5 check in step with the stored count.
                 this.renewCount++;
             }
@@ -288,7 +287,7 @@ public class invasion extends Activity {
 
     protected void onDestroy() {
         // Resets the marker so screens opened later do not see a value left by this one.
-        getSharedPreferences("chitrarath", 0).edit().putString("discrete", homeValue).apply();
+        getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", homeValue).apply();
         super.onDestroy();
     }
 
@@ -302,10 +301,10 @@ public class invasion extends Activity {
             // "discrete" holds the last marker written. irrelevantValue or homeValue keep the
             // screen. quorumValue keeps it only when AdController.adName equals primaryPath. Any other
             // value, such as leverageValue from the browse action, closes it.
-            if (getSharedPreferences("chitrarath", 0).getString("discrete", "").equals(irrelevantValue)) {
+            if (getSharedPreferences("chitrarath", MODE_PRIVATE).getString("discrete", "").equals(irrelevantValue)) {
                 showHome = true;
-            } else if (!getSharedPreferences("chitrarath", 0).getString("discrete", "").equals(quorumValue)) {
-                showHome = getSharedPreferences("chitrarath", 0).getString("discrete", "").equals(homeValue);
+            } else if (!getSharedPreferences("chitrarath", MODE_PRIVATE).getString("discrete", "").equals(quorumValue)) {
+                showHome = getSharedPreferences("chitrarath", MODE_PRIVATE).getString("discrete", "").equals(homeValue);
             } else if (AdController.adName.equals(primaryPath)) {
                 showHome = true;
             } else {
@@ -338,12 +337,12 @@ public class invasion extends Activity {
             }
             if (!showHome) {
                 // Resets before finishing so the next screen does not read a stale marker.
-                getSharedPreferences("chitrarath", 0).edit().putString("discrete", homeValue).apply();
+                getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", homeValue).apply();
                 finish();
                 return;
             }
             // Resets so the next resume starts from homeValue.
-            getSharedPreferences("chitrarath", 0).edit().putString("discrete", homeValue).apply();
+            getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", homeValue).apply();
         }
     }
 
@@ -356,7 +355,7 @@ public class invasion extends Activity {
      * PurchaseClickListener catches it and closes the screen.
      */
     public void stripes(Context context, String appName) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(viewUriPrefix + appName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + appName));
         PackageManager packageManager = context.getPackageManager();
         boolean foundMarket = false;
         Iterator<ResolveInfo> it = packageManager.queryIntentActivities(intent, 0).iterator();
@@ -364,10 +363,9 @@ public class invasion extends Activity {
             ResolveInfo resolveInfo = it.next();
             if (resolveInfo.activityInfo.applicationInfo.packageName.equals(targetPackage)) {
                 ComponentName componentName = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
-                // These flags are NEW_TASK, RESET_TASK_IF_NEEDED and CLEAR_TOP.
-                intent.addFlags(268435456);
-                intent.addFlags(2097152);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(componentName);
                 context.startActivity(intent);
                 foundMarket = true;
@@ -375,7 +373,7 @@ public class invasion extends Activity {
             }
         }
         if (!foundMarket) {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(shareText + appName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareText + appName)));
         }
     }
 }
