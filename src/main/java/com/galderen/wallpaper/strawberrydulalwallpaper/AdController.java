@@ -107,7 +107,7 @@ public class AdController {
         String dateToday = new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty);
         String countTodayPlacementKey = "champs" + dateToday + placement;
         prefs = activity.getSharedPreferences("chitrarath", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(countTodayPlacementKey, 0));
+        return prefs.getLong(countTodayPlacementKey, 0);
     }
 
     /**
@@ -118,7 +118,7 @@ public class AdController {
         String dateToday = new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty);
         String countTodayPlacementKey = "make" + dateToday + placement;
         prefs = activity.getSharedPreferences("chitrarath", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(countTodayPlacementKey, 0));
+        return prefs.getLong(countTodayPlacementKey, 0);
     }
 
     // Counts a request for the placement; an ad is due after `limit` requests, on every `frequency`-th one,
@@ -129,7 +129,7 @@ public class AdController {
         String myPlacementKey = "josef" + placementName;
         // The request is counted before the decision, so every call advances the counter whether
         // or not an ad follows.
-        Long tot_val = Long.valueOf(prefs.getLong(myPlacementKey, 0)) + 1;
+        Long tot_val = prefs.getLong(myPlacementKey, 0) + 1;
         editor.putLong(myPlacementKey, tot_val);
         editor.apply();
         prefs = activity.getSharedPreferences("chitrarath", Context.MODE_PRIVATE);

@@ -13,9 +13,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -47,7 +45,7 @@ public class baxter extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cancer);
-        ((Button) findViewById(R.id.arjun)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.arjun).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
@@ -69,7 +67,7 @@ public class baxter extends Activity {
         getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", discreteValue).apply();
         ((TextView) findViewById(R.id.gathering)).setText(prefs.getString("bhargyaraj", emptyString));
         ((TextView) findViewById(R.id.aquarium)).setText(prefs.getString("enforce", emptyString));
-        ImageView imageView = (ImageView) findViewById(R.id.crews);
+        ImageView imageView = findViewById(R.id.crews);
         ((TextView) findViewById(R.id.each)).setText(prefs.getString("furniture", emptyString));
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -79,7 +77,7 @@ public class baxter extends Activity {
             }
         });
         ((TextView) findViewById(R.id.jayendra)).setText(prefs.getString("siena", emptyString));
-        ImageView imageView2 = (ImageView) findViewById(R.id.concert);
+        ImageView imageView2 = findViewById(R.id.concert);
         ((TextView) findViewById(R.id.barber)).setText(prefs.getString("furniture", emptyString));
         imageView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -87,7 +85,7 @@ public class baxter extends Activity {
             }
         });
         ((TextView) findViewById(R.id.fractions)).setText(prefs.getString("holy", emptyString));
-        ImageView imageView3 = (ImageView) findViewById(R.id.blade);
+        ImageView imageView3 = findViewById(R.id.blade);
         ((TextView) findViewById(R.id.extras)).setText(prefs.getString("furniture", emptyString));
         imageView3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -95,7 +93,7 @@ public class baxter extends Activity {
             }
         });
         ((TextView) findViewById(R.id.watchdog)).setText(prefs.getString("duck", emptyString));
-        ImageView imageView4 = (ImageView) findViewById(R.id.affiliated);
+        ImageView imageView4 = findViewById(R.id.affiliated);
         ((TextView) findViewById(R.id.edit)).setText(prefs.getString("furniture", emptyString));
         imageView4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -103,7 +101,7 @@ public class baxter extends Activity {
             }
         });
         ((TextView) findViewById(R.id.sucks)).setText(prefs.getString("sushrut", emptyString));
-        ImageView imageView5 = (ImageView) findViewById(R.id.univ);
+        ImageView imageView5 = findViewById(R.id.univ);
         ((TextView) findViewById(R.id.loader)).setText(prefs.getString("furniture", emptyString));
         imageView5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -111,7 +109,7 @@ public class baxter extends Activity {
             }
         });
         ((TextView) findViewById(R.id.kristen)).setText(prefs.getString("kalicharan", emptyString));
-        ImageView imageView6 = (ImageView) findViewById(R.id.stolen);
+        ImageView imageView6 = findViewById(R.id.stolen);
         ((TextView) findViewById(R.id.reunion)).setText(prefs.getString("furniture", emptyString));
         imageView6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -119,7 +117,7 @@ public class baxter extends Activity {
             }
         });
         ((TextView) findViewById(R.id.goodness)).setText(prefs.getString("atoms", emptyString));
-        ImageView imageView7 = (ImageView) findViewById(R.id.sahay);
+        ImageView imageView7 = findViewById(R.id.sahay);
         ((TextView) findViewById(R.id.rainy)).setText(prefs.getString("furniture", emptyString));
         imageView7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -127,14 +125,14 @@ public class baxter extends Activity {
             }
         });
         ((TextView) findViewById(R.id.divided)).setText(prefs.getString("polite", emptyString));
-        ImageView imageView8 = (ImageView) findViewById(R.id.premature);
+        ImageView imageView8 = findViewById(R.id.premature);
         ((TextView) findViewById(R.id.upwards)).setText(prefs.getString("furniture", emptyString));
         imageView8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 stripes(baxter.this, prefs.getString("pharmacist", emptyString));
             }
         });
-        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.BLACK);
+        findViewById(R.id.mainLL).setBackgroundColor(Color.BLACK);
         AdSettings config = new Gson().fromJson(prefs.getString("casserole", emptyString), AdSettings.class);
         // Gson gives null for an empty "casserole", as before the settings were first filled.
         if (config == null) {

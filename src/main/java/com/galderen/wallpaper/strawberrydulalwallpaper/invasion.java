@@ -215,15 +215,15 @@ public class invasion extends Activity {
         this.clickCount = this.prefs.getLong("jabbar", 0);
         this.renewCount = this.prefs.getLong("renew", 0);
         setContentView(R.layout.pledged);
-        this.primaryButton = (Button) findViewById(R.id.stephens);
+        this.primaryButton = findViewById(R.id.stephens);
         this.primaryButton.setText(this.prefs.getString("sartaj", ""));
-        this.secondaryButton = (Button) findViewById(R.id.yogurt);
+        this.secondaryButton = findViewById(R.id.yogurt);
         this.secondaryButton.setText(this.prefs.getString("favour", ""));
         // Attached only after every field above is loaded, because the listeners read them.
         this.primaryButton.setOnClickListener(new PurchaseClickListener(this));
         this.secondaryButton.setOnClickListener(new ConditionalClickListener(this));
-        Button finishButton = (Button) findViewById(R.id.hygiene);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.taxis);
+        Button finishButton = findViewById(R.id.hygiene);
+        RatingBar ratingBar = findViewById(R.id.taxis);
         // Hidden by default and shown only in the rating branch below.
         ratingBar.setVisibility(View.GONE);
         finishButton.setOnClickListener(new FinishClickListener(this));
@@ -251,13 +251,12 @@ public class invasion extends Activity {
             // innocence+manishankar above 15 and jayin+kalimohan above 1. For example, 10+6=16
             // with 1+1=2 meets the second.
             if (((!prefs.getBoolean("viola", false) || AdController.getChampsCount(this, tertiaryPath) == 0) && this.jayinCount + this.kalimohanCount > config.showCount && config.subtitle.equals(plazaValue)) || (this.innocenceCount + this.manishankarCount > 15 && this.jayinCount + this.kalimohanCount > 1)) {
-                ((Button) findViewById(R.id.yogurt)).setVisibility(View.GONE);
-                Button myButton = (Button) findViewById(R.id.stephens);
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) myButton.getLayoutParams();
+                this.secondaryButton.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.primaryButton.getLayoutParams();
                 // Removes ALIGN_PARENT_RIGHT, then centres the only remaining button.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                myButton.setLayoutParams(layoutParams);
+                this.primaryButton.setLayoutParams(layoutParams);
                 this.editor = this.prefs.edit();
                 this.editor.putLong("renew", this.prefs.getLong("renew", 0) + 1);
                 this.editor.apply();
