@@ -63,7 +63,7 @@ public class AdController {
     private static boolean fromCallback;
 
     private static SharedPreferences prefs;
-    private static String empty, logSuffix, carpValue, facebookKey, admobKey, unityKey, adType, remoteValue, dateSeparator;
+    private static String empty, logSuffix, requestCodeFallback, facebookKey, admobKey, unityKey, adType, remoteValue, dateSeparator;
     private static int requestCode;
     public static String placementName;
 
@@ -85,14 +85,14 @@ public class AdController {
             loadCount = 0;
             empty = "";
             logSuffix = prefs.getString("cloning", empty);
-            carpValue = prefs.getString("carp", empty);
+            requestCodeFallback = prefs.getString("carp", empty);
             facebookKey = prefs.getString("departure", empty);
             admobKey = prefs.getString("vermont", empty);
             unityKey = prefs.getString("samplename", empty);
             // parseInt throws NumberFormatException if the stored value, or the fallback read from
             // "carp", is not an integer. Nothing here catches it. requestCode is what
             // onActivityResultAd matches against.
-            requestCode = Integer.parseInt(prefs.getString("cyril", carpValue));
+            requestCode = Integer.parseInt(prefs.getString("cyril", requestCodeFallback));
             dateSeparator = "-";
         }
     }
@@ -126,21 +126,21 @@ public class AdController {
     public static Boolean checkFrequency(Activity activity, String placementName, Long limit, Long frequency, Long capacity) {
         prefs = activity.getSharedPreferences("chitrarath", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        String myPlacementKey = "josef" + placementName;
+        String requestCountKey = "josef" + placementName;
         // The request is counted before the decision, so every call advances the counter whether
         // or not an ad follows.
-        Long tot_val = prefs.getLong(myPlacementKey, 0) + 1;
-        editor.putLong(myPlacementKey, tot_val);
+        long requestCount = prefs.getLong(requestCountKey, 0) + 1;
+        editor.putLong(requestCountKey, requestCount);
         editor.apply();
         prefs = activity.getSharedPreferences("chitrarath", Context.MODE_PRIVATE);
-        String myPlacementKeyShow = "gigabyte" + placementName;
+        String shownCountKey = "gigabyte" + placementName;
         // The shown count is read from the "gigabyte" key; this method never increments it.
-        Long currentTotalShown = prefs.getLong(myPlacementKeyShow, 0);
-        // With limit 2 and frequency 3: calls 1 and 2 return false, call 3 gives myAdvVal 0 and
-        // returns true, calls 4 and 5 return false, and call 6 returns true. A frequency of 0
+        long currentTotalShown = prefs.getLong(shownCountKey, 0);
+        // With limit 2 and frequency 3: calls 1 and 2 return false, call 3 gives requestsPastLimit 0
+        // and returns true, calls 4 and 5 return false, and call 6 returns true. A frequency of 0
         // makes the modulo throw ArithmeticException, and a null argument throws on unboxing.
-        Long myAdvVal = tot_val - limit - 1;
-        if (tot_val > limit && myAdvVal % frequency == 0 && currentTotalShown < capacity) {
+        long requestsPastLimit = requestCount - limit - 1;
+        if (requestCount > limit && requestsPastLimit % frequency == 0 && currentTotalShown < capacity) {
             return true;
         } else {
             return false;
@@ -561,9 +561,9 @@ public class AdController {
             return false;
         }
         prefs = activity.getSharedPreferences("chitrarath", Context.MODE_PRIVATE);
-        String currentActiviityName = currentActivity.getLocalClassName();
+        String currentActivityName = currentActivity.getLocalClassName();
         String activityName = activity.getLocalClassName();
-        if (!currentActiviityName.equals(activityName)) {
+        if (!currentActivityName.equals(activityName)) {
             return false;
         }
         try {
@@ -613,9 +613,9 @@ public class AdController {
         try {
             hostActivity = activity;
             appContext = activity.getApplicationContext();
-            String currentActiviityName = currentActivity.getLocalClassName();
+            String currentActivityName = currentActivity.getLocalClassName();
             String activityName = hostActivity.getLocalClassName();
-            if (!currentActiviityName.equals(activityName)) {
+            if (!currentActivityName.equals(activityName)) {
                 if (prefs.getBoolean("listen", false)) {
                     Toast.makeText(appContext, prefs.getString("delivering", empty), Toast.LENGTH_LONG).show();
                 }
