@@ -5,23 +5,23 @@ package com.galderen.wallpaper.strawberrydulalwallpaper;
  */
 public class AdConfig {
 
-    long id, dwellSeconds, limit, cooldown, frequency, capacity;
-    String type, label;
+    long showCap, dwell, limit, clickCap, frequency, capacity;
+    String type, adKey;
 
     // Parses a comma-separated configuration line; malformed lines leave every value empty
-    public AdConfig(String adConfig) {
-        String[] sArray = adConfig.split(",");
+    public AdConfig(String line) {
+        String[] sArray = line.split(",");
         // At least eight fields are needed and extra ones are ignored. Spaces are removed
-        // everywhere, so "1, 5, 2, 0, 3, 10, AdMob, home" gives id 1, dwellSeconds 5, limit 2,
-        // cooldown 0, frequency 3, capacity 10, type "admob" and label "home".
+        // everywhere, so "1, 5, 2, 0, 3, 10, AdMob, home" gives showCap 1, dwell 5, limit 2,
+        // clickCap 0, frequency 3, capacity 10, type "admob" and adKey "home".
         if (sArray.length > 7) {
             // Fields 0 to 5 must be numbers.
             if (isNumeric(sArray[0].replace(" ", "")) && isNumeric(sArray[1].replace(" ", "")) && isNumeric(sArray[2].replace(" ", ""))
                     && isNumeric(sArray[3].replace(" ", "")) && isNumeric(sArray[4].replace(" ", "")) && isNumeric(sArray[5].replace(" ", ""))) {
-                id = Long.parseLong(sArray[0].replace(" ", ""));
-                dwellSeconds = Long.parseLong(sArray[1].replace(" ", ""));
+                showCap = Long.parseLong(sArray[0].replace(" ", ""));
+                dwell = Long.parseLong(sArray[1].replace(" ", ""));
                 limit = Long.parseLong(sArray[2].replace(" ", ""));
-                cooldown = Long.parseLong(sArray[3].replace(" ", ""));
+                clickCap = Long.parseLong(sArray[3].replace(" ", ""));
                 frequency = Long.parseLong(sArray[4].replace(" ", ""));
                 // Keeps frequency at least 1 for checkFrequency's modulo; the fallback branches
                 // below leave it 0.
@@ -30,26 +30,26 @@ public class AdConfig {
                 }
                 capacity = Long.parseLong(sArray[5].replace(" ", ""));
                 type = sArray[6].replace(" ", "").toLowerCase();
-                label = sArray[7].replace(" ", "");
+                adKey = sArray[7].replace(" ", "");
             } else {
-                id = 0;
-                dwellSeconds = 0;
+                showCap = 0;
+                dwell = 0;
                 limit = 0;
-                cooldown = 0;
+                clickCap = 0;
                 frequency = 0;
                 capacity = 0;
                 type = "";
-                label = "";
+                adKey = "";
             }
         } else {
-            id = 0;
-            dwellSeconds = 0;
+            showCap = 0;
+            dwell = 0;
             limit = 0;
-            cooldown = 0;
+            clickCap = 0;
             frequency = 0;
             capacity = 0;
             type = "";
-            label = "";
+            adKey = "";
         }
     }
 

@@ -148,9 +148,9 @@ public class baxter extends Activity {
         // All five terms must hold: both AdController counters below the AdConfig limits, "jabbar" still
         // zero, "viola" set, and AdController.checkFrequency true. Evaluation short-circuits, so checkFrequency runs only
         // when the first four pass.
-        if (AdController.getChampsCount(this, travisValue) < ahdConfig.id && AdController.getMakeCount(this, travisValue) < ahdConfig.cooldown && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this, travisValue, ahdConfig.limit, ahdConfig.frequency, ahdConfig.capacity)) {
+        if (AdController.getChampsCount(this, travisValue) < ahdConfig.showCap && AdController.getMakeCount(this, travisValue) < ahdConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this, travisValue, ahdConfig.limit, ahdConfig.frequency, ahdConfig.capacity)) {
             AdController.setAdType(ahdConfig.type);
-            AdController.loadAd(ahdConfig.label, this, ahdConfig.dwellSeconds, travisValue);
+            AdController.loadAd(ahdConfig.adKey, this, ahdConfig.dwell, travisValue);
         }
     }
 

@@ -144,9 +144,9 @@ public class invasion extends Activity {
             AdConfig ahdConfig = new AdConfig(config.switchSubtitle3);
             // This is the same gate as onCreate's, applied to secondaryPath. If any term fails, or
             // AdController.isAdReady is false, the screen closes.
-            if (AdController.getChampsCount(this.host, secondaryPath) < ahdConfig.id && AdController.getMakeCount(this.host, secondaryPath) < ahdConfig.cooldown && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this.host, secondaryPath, ahdConfig.limit, ahdConfig.frequency, ahdConfig.capacity)) {
+            if (AdController.getChampsCount(this.host, secondaryPath) < ahdConfig.showCap && AdController.getMakeCount(this.host, secondaryPath) < ahdConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this.host, secondaryPath, ahdConfig.limit, ahdConfig.frequency, ahdConfig.capacity)) {
                 if (AdController.isAdReady(this.host)) {
-                    AdController.startAd(this.host, ahdConfig.dwellSeconds, secondaryPath);
+                    AdController.startAd(this.host, ahdConfig.dwell, secondaryPath);
                 } else {
                     this.host.finish();
                 }
@@ -232,7 +232,7 @@ public class invasion extends Activity {
         }
         AdController.initPrefs(this);
         AdConfig ahdConfig = new AdConfig(config.switchTitle3);
-        boolean shouldPurchase = AdController.getChampsCount(this, primaryPath) < ahdConfig.id && AdController.getMakeCount(this, primaryPath) < ahdConfig.cooldown && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this, primaryPath, ahdConfig.limit, ahdConfig.frequency, ahdConfig.capacity);
+        boolean shouldPurchase = AdController.getChampsCount(this, primaryPath) < ahdConfig.showCap && AdController.getMakeCount(this, primaryPath) < ahdConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this, primaryPath, ahdConfig.limit, ahdConfig.frequency, ahdConfig.capacity);
         // The rating branch runs only for a user with a zero tertiary count, no purchase path, no
         // press, and fewer than five renewals.
         if (AdController.getChampsCount(this, tertiaryPath) == 0 && !shouldPurchase && clickCount < 1 && renewCount < 5) {
@@ -271,16 +271,16 @@ public class invasion extends Activity {
         ((TextView) findViewById(R.id.udayan)).setText(this.prefs.getString("trainee", ""));
         if (shouldPurchase) {
             AdController.setAdType(ahdConfig.type);
-            AdController.loadAd(ahdConfig.label, this, ahdConfig.dwellSeconds, primaryPath);
+            AdController.loadAd(ahdConfig.adKey, this, ahdConfig.dwell, primaryPath);
         }
         if (config.switchSubtitle3 == null) {
             config.switchSubtitle3 = "";
         }
         AdConfig homeAhdConfig = new AdConfig(config.switchSubtitle3);
         // Unlike the primary gate, this one has no AdController.checkFrequency term.
-        if (AdController.getChampsCount(this, secondaryPath) < homeAhdConfig.id && AdController.getMakeCount(this, secondaryPath) < homeAhdConfig.cooldown && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
+        if (AdController.getChampsCount(this, secondaryPath) < homeAhdConfig.showCap && AdController.getMakeCount(this, secondaryPath) < homeAhdConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
             AdController.setAdType(homeAhdConfig.type);
-            AdController.loadAdForPlacement(homeAhdConfig.label, this, secondaryPath);
+            AdController.loadAdForPlacement(homeAhdConfig.adKey, this, secondaryPath);
         }
     }
 
@@ -319,18 +319,18 @@ public class invasion extends Activity {
                     config.switchSubtitle3 = "";
                 }
                 AdConfig ahdConfig = new AdConfig(config.switchSubtitle3);
-                if (AdController.getChampsCount(this, secondaryPath) < ahdConfig.id && AdController.getMakeCount(this, secondaryPath) < ahdConfig.cooldown && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
+                if (AdController.getChampsCount(this, secondaryPath) < ahdConfig.showCap && AdController.getMakeCount(this, secondaryPath) < ahdConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
                     if (AdController.isAdReady(this)) {
                         // When AdController.isAdReady is true, nothing runs if AdController.placement already
                         // equals secondaryPath.
                         if (!AdController.placement.equals(secondaryPath)) {
                             AdController.destroyAds(this);
                             AdController.setAdType(ahdConfig.type);
-                            AdController.loadAdForPlacement(ahdConfig.label, this, secondaryPath);
+                            AdController.loadAdForPlacement(ahdConfig.adKey, this, secondaryPath);
                         }
                     } else {
                         AdController.setAdType(ahdConfig.type);
-                        AdController.loadAdForPlacement(ahdConfig.label, this, secondaryPath);
+                        AdController.loadAdForPlacement(ahdConfig.adKey, this, secondaryPath);
                     }
                 }
             }

@@ -7,8 +7,8 @@ import org.junit.Test;
 public class AdConfigTest {
 
     private static String values(AdConfig config) {
-        return config.id + " " + config.dwellSeconds + " " + config.limit + " " + config.cooldown + " " + config.frequency
-                + " " + config.capacity + " " + config.type + " " + config.label;
+        return config.showCap + " " + config.dwell + " " + config.limit + " " + config.clickCap + " " + config.frequency
+                + " " + config.capacity + " " + config.type + " " + config.adKey;
     }
 
     @Test
