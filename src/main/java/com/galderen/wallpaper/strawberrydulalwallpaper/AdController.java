@@ -748,37 +748,37 @@ public class AdController {
      */
     static void showAd() {
         try {
-            String discreteValue = prefs.getString("avenues", empty);
+            String adMarker = prefs.getString("avenues", empty);
             if (adType.equals(admobKey)) {
                 if (fromCallback) {
                     if (admobInterstitial != null) {
-                        prefs.edit().putString("discrete", discreteValue).apply();
+                        prefs.edit().putString("discrete", adMarker).apply();
                         admobInterstitial.show();
                     }
                 } else {
                     if (admobAd != null) {
-                        prefs.edit().putString("discrete", discreteValue).apply();
+                        prefs.edit().putString("discrete", adMarker).apply();
                         admobAd.show();
                     }
                 }
             } else if (adType.equals(facebookKey)) {
                 if (fromCallback) {
                     if (facebookAd != null) {
-                        prefs.edit().putString("discrete", discreteValue).apply();
+                        prefs.edit().putString("discrete", adMarker).apply();
                         facebookAd.show();
                     }
                 } else {
                     if (facebookAdAlt != null) {
-                        prefs.edit().putString("discrete", discreteValue).apply();
+                        prefs.edit().putString("discrete", adMarker).apply();
                         facebookAdAlt.show();
                     }
                 }
             } else if (adType.equals(unityKey)) {
                 if (fromCallback) {
-                    prefs.edit().putString("discrete", discreteValue).apply();
+                    prefs.edit().putString("discrete", adMarker).apply();
                     UnityAds.show(currentActivity, unityPlacementAlt);
                 } else {
-                    prefs.edit().putString("discrete", discreteValue).apply();
+                    prefs.edit().putString("discrete", adMarker).apply();
                     UnityAds.show(currentActivity, unityPlacement);
                 }
             } else if (prefs.getBoolean("listen", false)) {

@@ -22,12 +22,12 @@ import java.util.Iterator;
 
 /**
  * Shows up to eight entries, each a text pair plus an image that opens its own listing through
- * stripes. All texts and targets come from the "chitrarath" prefs.
+ * openListing. All texts and targets come from the "chitrarath" prefs.
  */
 public class baxter extends Activity {
     SharedPreferences.Editor editor;
     String shareText;
-    String discreteValue;
+    String moreAppsMarker;
     String shareType;
     String viewUriPrefix;
     String pitcairnValue;
@@ -35,7 +35,7 @@ public class baxter extends Activity {
     String emptyString;
     String targetPackage;
     String ontologyValue;
-    String travisValue;
+    String adPlacement;
     SharedPreferences prefs;
 
     public void exits(View v) {
@@ -53,8 +53,8 @@ public class baxter extends Activity {
         // Every key read below falls back to the empty string when absent.
         prefs = getSharedPreferences("chitrarath", MODE_PRIVATE);
         emptyString = "";
-        discreteValue = prefs.getString("robbie", emptyString);
-        travisValue = prefs.getString("population", emptyString);
+        moreAppsMarker = prefs.getString("robbie", emptyString);
+        adPlacement = prefs.getString("population", emptyString);
         viewUriPrefix = prefs.getString("irony", emptyString);
         shareText = prefs.getString("stands", emptyString);
         pitcairnValue = prefs.getString("pitcairn", emptyString);
@@ -64,7 +64,7 @@ public class baxter extends Activity {
         ontologyValue = prefs.getString("ontology", emptyString);
         // Stores "robbie" as the "discrete" marker, which invasion.onResume compares against its
         // own values when the user comes back.
-        getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", discreteValue).apply();
+        getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", moreAppsMarker).apply();
         ((TextView) findViewById(R.id.gathering)).setText(prefs.getString("bhargyaraj", emptyString));
         ((TextView) findViewById(R.id.aquarium)).setText(prefs.getString("enforce", emptyString));
         ImageView imageView = findViewById(R.id.crews);
@@ -73,7 +73,7 @@ public class baxter extends Activity {
             public void onClick(View v) {
                 // Each image passes a different pref as the name appended to the "irony" prefix.
                 // All second labels show the same "furniture" text.
-                stripes(baxter.this, prefs.getString("overseas", emptyString));
+                openListing(baxter.this, prefs.getString("overseas", emptyString));
             }
         });
         ((TextView) findViewById(R.id.jayendra)).setText(prefs.getString("siena", emptyString));
@@ -81,7 +81,7 @@ public class baxter extends Activity {
         ((TextView) findViewById(R.id.barber)).setText(prefs.getString("furniture", emptyString));
         imageView2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                stripes(baxter.this, prefs.getString("containing", emptyString));
+                openListing(baxter.this, prefs.getString("containing", emptyString));
             }
         });
         ((TextView) findViewById(R.id.fractions)).setText(prefs.getString("holy", emptyString));
@@ -89,7 +89,7 @@ public class baxter extends Activity {
         ((TextView) findViewById(R.id.extras)).setText(prefs.getString("furniture", emptyString));
         imageView3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                stripes(baxter.this, prefs.getString("lights", emptyString));
+                openListing(baxter.this, prefs.getString("lights", emptyString));
             }
         });
         ((TextView) findViewById(R.id.watchdog)).setText(prefs.getString("duck", emptyString));
@@ -97,7 +97,7 @@ public class baxter extends Activity {
         ((TextView) findViewById(R.id.edit)).setText(prefs.getString("furniture", emptyString));
         imageView4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                stripes(baxter.this, prefs.getString("backs", emptyString));
+                openListing(baxter.this, prefs.getString("backs", emptyString));
             }
         });
         ((TextView) findViewById(R.id.sucks)).setText(prefs.getString("sushrut", emptyString));
@@ -105,7 +105,7 @@ public class baxter extends Activity {
         ((TextView) findViewById(R.id.loader)).setText(prefs.getString("furniture", emptyString));
         imageView5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                stripes(baxter.this, prefs.getString("phantom", emptyString));
+                openListing(baxter.this, prefs.getString("phantom", emptyString));
             }
         });
         ((TextView) findViewById(R.id.kristen)).setText(prefs.getString("kalicharan", emptyString));
@@ -113,7 +113,7 @@ public class baxter extends Activity {
         ((TextView) findViewById(R.id.reunion)).setText(prefs.getString("furniture", emptyString));
         imageView6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                stripes(baxter.this, prefs.getString("damon", emptyString));
+                openListing(baxter.this, prefs.getString("damon", emptyString));
             }
         });
         ((TextView) findViewById(R.id.goodness)).setText(prefs.getString("atoms", emptyString));
@@ -121,7 +121,7 @@ public class baxter extends Activity {
         ((TextView) findViewById(R.id.rainy)).setText(prefs.getString("furniture", emptyString));
         imageView7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                stripes(baxter.this, prefs.getString("shake", emptyString));
+                openListing(baxter.this, prefs.getString("shake", emptyString));
             }
         });
         ((TextView) findViewById(R.id.divided)).setText(prefs.getString("polite", emptyString));
@@ -129,7 +129,7 @@ public class baxter extends Activity {
         ((TextView) findViewById(R.id.upwards)).setText(prefs.getString("furniture", emptyString));
         imageView8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                stripes(baxter.this, prefs.getString("pharmacist", emptyString));
+                openListing(baxter.this, prefs.getString("pharmacist", emptyString));
             }
         });
         findViewById(R.id.mainLL).setBackgroundColor(Color.BLACK);
@@ -144,13 +144,13 @@ public class baxter extends Activity {
             config.switchTitle4 = emptyString;
         }
         AdController.initPrefs(this);
-        AdConfig ahdConfig = new AdConfig(config.switchTitle4);
+        AdConfig adConfig = new AdConfig(config.switchTitle4);
         // All five terms must hold: both AdController counters below the AdConfig limits, "jabbar" still
         // zero, "viola" set, and AdController.checkFrequency true. Evaluation short-circuits, so checkFrequency runs only
         // when the first four pass.
-        if (AdController.getChampsCount(this, travisValue) < ahdConfig.showCap && AdController.getMakeCount(this, travisValue) < ahdConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this, travisValue, ahdConfig.limit, ahdConfig.frequency, ahdConfig.capacity)) {
-            AdController.setAdType(ahdConfig.type);
-            AdController.loadAd(ahdConfig.adKey, this, ahdConfig.dwell, travisValue);
+        if (AdController.getChampsCount(this, adPlacement) < adConfig.showCap && AdController.getMakeCount(this, adPlacement) < adConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this, adPlacement, adConfig.limit, adConfig.frequency, adConfig.capacity)) {
+            AdController.setAdType(adConfig.type);
+            AdController.loadAd(adConfig.adKey, this, adConfig.dwell, adPlacement);
         }
     }
 
@@ -186,7 +186,7 @@ public class baxter extends Activity {
      * Views viewUriPrefix + appName in the activity whose package equals "riddhiman". If no such
      * activity resolves, it views shareText + appName with any handler instead.
      */
-    public void stripes(Context context, String appName) {
+    public void openListing(Context context, String appName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + appName));
         PackageManager packageManager = context.getPackageManager();
         boolean foundMarket = false;

@@ -30,27 +30,27 @@ public class invasion extends Activity {
     Button primaryButton;
     SharedPreferences.Editor editor;
     int flags;
-    String leverageValue;
+    String browseMarker;
     String examineValue;
-    String primaryPath;
+    String primaryPlacement;
     String watchesValue;
     String emptyString;
-    String bootValue;
+    String browseMode;
     String museumValue;
     String defaultValue;
     String gaugeValue;
-    String plazaValue;
+    String ratingSubtitle;
     String shareText;
     String factionValue;
     String politicsValue;
-    String homeValue;
-    String irrelevantValue;
+    String homeMarker;
+    String dwellMarker;
     SharedPreferences prefs;
-    String quorumValue;
+    String adMarker;
     String roxyValue;
-    String tertiaryPath;
-    String smartValue;
-    String secondaryPath;
+    String overallPlacement;
+    String evenBrowseMode;
+    String secondaryPlacement;
     String viewUriPrefix;
     Button secondaryButton;
     String manipulateValue;
@@ -66,29 +66,29 @@ public class invasion extends Activity {
     long resumeCount = 0;
     long renewCount;
 
-    class PurchaseClickListener implements View.OnClickListener {
+    class PrimaryClickListener implements View.OnClickListener {
         /**
          * Parsed once, when the listener is built in onCreate, not at click time.
          */
-        AdSettings sight = new Gson().fromJson(prefs.getString("casserole", ""), AdSettings.class);
+        AdSettings config = new Gson().fromJson(prefs.getString("casserole", ""), AdSettings.class);
         final invasion host;
 
-        PurchaseClickListener(invasion host2) {
-            this.host = host2;
-            if (sight == null) {
-                sight = new AdSettings();
+        PrimaryClickListener(invasion host) {
+            this.host = host;
+            if (config == null) {
+                config = new AdSettings();
             }
         }
 
         public void onClick(View v) {
-            // After one press, after five renewals, or once AdController.getChampsCount for tertiaryPath is
-            // non-zero, the button stops opening this app's listing.
-            if (AdController.getChampsCount(this.host, tertiaryPath) != 0 || this.host.clickCount >= 1 || this.host.renewCount >= 5) {
-                // Goes to baxter unless title equals bootValue, or equals smartValue while
+            // After one press, after five renewals, or once AdController.getChampsCount for
+            // overallPlacement is non-zero, the button stops opening this app's listing.
+            if (AdController.getChampsCount(this.host, overallPlacement) != 0 || this.host.clickCount >= 1 || this.host.renewCount >= 5) {
+                // Goes to baxter unless title equals browseMode, or equals evenBrowseMode while
                 // jayin+kalimohan is even. With counts 2 and 3 the sum is 5, which is odd, so only
-                // bootValue leads to the browser. Only title is lower-cased.
-                if (((this.host.jayinCount + this.host.kalimohanCount) % 2 != 0 || !sight.title.toLowerCase().equals(smartValue))
-                        && !sight.title.toLowerCase().equals(bootValue)) {
+                // browseMode leads to the browser. Only title is lower-cased.
+                if (((this.host.jayinCount + this.host.kalimohanCount) % 2 != 0 || !config.title.toLowerCase().equals(evenBrowseMode))
+                        && !config.title.toLowerCase().equals(browseMode)) {
                     this.host.startActivity(new Intent(this.host, baxter.class));
                     return;
                 }
@@ -97,7 +97,7 @@ public class invasion extends Activity {
                 browseIntent.addFlags(flags);
                 try {
                     // Sets the marker before leaving so onResume can recognise the return.
-                    invasion.this.getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", leverageValue).apply();
+                    invasion.this.getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", browseMarker).apply();
                     this.host.startActivity(browseIntent);
                     return;
                 } catch (ActivityNotFoundException e) {
@@ -108,7 +108,7 @@ public class invasion extends Activity {
                 try {
                     // If startActivity throws, the lines below are skipped, so "jabbar" counts
                     // only presses that launched something.
-                    invasion.this.stripes(this.host, this.host.getPackageName());
+                    invasion.this.openListing(this.host, this.host.getPackageName());
                     this.host.editor = this.host.prefs.edit();
                     // Increments the stored value rather than clickCount. The two match only while
                     // nothing else writes "jabbar".
@@ -128,8 +128,8 @@ public class invasion extends Activity {
     class ConditionalClickListener implements View.OnClickListener {
         final invasion host;
 
-        ConditionalClickListener(invasion host2) {
-            this.host = host2;
+        ConditionalClickListener(invasion host) {
+            this.host = host;
         }
 
         public void onClick(View v) {
@@ -141,12 +141,12 @@ public class invasion extends Activity {
             if (config.switchSubtitle3 == null) {
                 config.switchSubtitle3 = "";
             }
-            AdConfig ahdConfig = new AdConfig(config.switchSubtitle3);
-            // This is the same gate as onCreate's, applied to secondaryPath. If any term fails, or
-            // AdController.isAdReady is false, the screen closes.
-            if (AdController.getChampsCount(this.host, secondaryPath) < ahdConfig.showCap && AdController.getMakeCount(this.host, secondaryPath) < ahdConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this.host, secondaryPath, ahdConfig.limit, ahdConfig.frequency, ahdConfig.capacity)) {
+            AdConfig adConfig = new AdConfig(config.switchSubtitle3);
+            // This is the same gate as onCreate's, applied to secondaryPlacement. If any term fails,
+            // or AdController.isAdReady is false, the screen closes.
+            if (AdController.getChampsCount(this.host, secondaryPlacement) < adConfig.showCap && AdController.getMakeCount(this.host, secondaryPlacement) < adConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this.host, secondaryPlacement, adConfig.limit, adConfig.frequency, adConfig.capacity)) {
                 if (AdController.isAdReady(this.host)) {
-                    AdController.startAd(this.host, ahdConfig.dwell, secondaryPath);
+                    AdController.startAd(this.host, adConfig.dwell, secondaryPlacement);
                 } else {
                     this.host.finish();
                 }
@@ -159,8 +159,8 @@ public class invasion extends Activity {
     class FinishClickListener implements View.OnClickListener {
         final invasion host;
 
-        FinishClickListener(invasion host2) {
-            this.host = host2;
+        FinishClickListener(invasion host) {
+            this.host = host;
         }
 
         public void onClick(View v) {
@@ -172,15 +172,15 @@ public class invasion extends Activity {
         super.onCreate(savedInstanceState);
         settings = new AdSettings();
         this.prefs = getSharedPreferences("chitrarath", MODE_PRIVATE);
-        homeValue = this.prefs.getString("documents", "");
-        primaryPath = this.prefs.getString("madam", "");
-        secondaryPath = this.prefs.getString("acta", "");
-        irrelevantValue = this.prefs.getString("elemental", "");
-        quorumValue = this.prefs.getString("avenues", "");
-        leverageValue = this.prefs.getString("addison", "");
-        tertiaryPath = this.prefs.getString("trambak", "");
-        smartValue = this.prefs.getString("marine", "");
-        bootValue = this.prefs.getString("quan", "");
+        homeMarker = this.prefs.getString("documents", "");
+        primaryPlacement = this.prefs.getString("madam", "");
+        secondaryPlacement = this.prefs.getString("acta", "");
+        dwellMarker = this.prefs.getString("elemental", "");
+        adMarker = this.prefs.getString("avenues", "");
+        browseMarker = this.prefs.getString("addison", "");
+        overallPlacement = this.prefs.getString("trambak", "");
+        evenBrowseMode = this.prefs.getString("marine", "");
+        browseMode = this.prefs.getString("quan", "");
         targetPackage = this.prefs.getString("riddhiman", "");
         this.emptyString = "";
         museumValue = this.prefs.getString("cloning", "");
@@ -195,12 +195,12 @@ public class invasion extends Activity {
         browseUriPrefix = this.prefs.getString("pitcairn", "");
         manipulateValue = this.prefs.getString("kirtikumar", "");
         defaultValue = this.prefs.getString("samudragupta", "");
-        plazaValue = this.prefs.getString("duplicate", "");
+        ratingSubtitle = this.prefs.getString("duplicate", "");
         // Parses "lankesh" as an int, with "samudragupta" as the fallback string when it is
         // absent.
         this.flags = Integer.parseInt(this.prefs.getString("lankesh", defaultValue));
-        // homeValue is the marker onResume treats as staying on this screen.
-        getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", homeValue).apply();
+        // homeMarker is the marker onResume treats as staying on this screen.
+        getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", homeMarker).apply();
         AdSettings config = new Gson().fromJson(this.prefs.getString("casserole", ""), AdSettings.class);
         // Gson gives null for an empty "casserole", as before the settings were first filled.
         if (config == null) {
@@ -220,7 +220,7 @@ public class invasion extends Activity {
         this.secondaryButton = findViewById(R.id.yogurt);
         this.secondaryButton.setText(this.prefs.getString("favour", ""));
         // Attached only after every field above is loaded, because the listeners read them.
-        this.primaryButton.setOnClickListener(new PurchaseClickListener(this));
+        this.primaryButton.setOnClickListener(new PrimaryClickListener(this));
         this.secondaryButton.setOnClickListener(new ConditionalClickListener(this));
         Button finishButton = findViewById(R.id.hygiene);
         RatingBar ratingBar = findViewById(R.id.taxis);
@@ -231,11 +231,11 @@ public class invasion extends Activity {
             config.switchTitle3 = "";
         }
         AdController.initPrefs(this);
-        AdConfig ahdConfig = new AdConfig(config.switchTitle3);
-        boolean shouldPurchase = AdController.getChampsCount(this, primaryPath) < ahdConfig.showCap && AdController.getMakeCount(this, primaryPath) < ahdConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this, primaryPath, ahdConfig.limit, ahdConfig.frequency, ahdConfig.capacity);
+        AdConfig adConfig = new AdConfig(config.switchTitle3);
+        boolean showPrimaryAd = AdController.getChampsCount(this, primaryPlacement) < adConfig.showCap && AdController.getMakeCount(this, primaryPlacement) < adConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false) && AdController.checkFrequency(this, primaryPlacement, adConfig.limit, adConfig.frequency, adConfig.capacity);
         // The rating branch runs only for a user with a zero tertiary count, no purchase path, no
         // press, and fewer than five renewals.
-        if (AdController.getChampsCount(this, tertiaryPath) == 0 && !shouldPurchase && clickCount < 1 && renewCount < 5) {
+        if (AdController.getChampsCount(this, overallPlacement) == 0 && !showPrimaryAd && clickCount < 1 && renewCount < 5) {
             ((TextView) findViewById(R.id.morris)).setText(this.prefs.getString("reggae", ""));
             ratingBar.setVisibility(View.VISIBLE);
             config = new Gson().fromJson(this.prefs.getString("casserole", ""), AdSettings.class);
@@ -250,7 +250,7 @@ public class invasion extends Activity {
             // config.showCount, and subtitle equal to "duplicate". The other needs
             // innocence+manishankar above 15 and jayin+kalimohan above 1. For example, 10+6=16
             // with 1+1=2 meets the second.
-            if (((!prefs.getBoolean("viola", false) || AdController.getChampsCount(this, tertiaryPath) == 0) && this.jayinCount + this.kalimohanCount > config.showCount && config.subtitle.equals(plazaValue)) || (this.innocenceCount + this.manishankarCount > 15 && this.jayinCount + this.kalimohanCount > 1)) {
+            if (((!prefs.getBoolean("viola", false) || AdController.getChampsCount(this, overallPlacement) == 0) && this.jayinCount + this.kalimohanCount > config.showCount && config.subtitle.equals(ratingSubtitle)) || (this.innocenceCount + this.manishankarCount > 15 && this.jayinCount + this.kalimohanCount > 1)) {
                 this.secondaryButton.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.primaryButton.getLayoutParams();
                 // Removes ALIGN_PARENT_RIGHT, then centres the only remaining button.
@@ -269,24 +269,24 @@ public class invasion extends Activity {
         }
         ((TextView) findViewById(R.id.vinesh)).setText(this.prefs.getString("bergen", ""));
         ((TextView) findViewById(R.id.udayan)).setText(this.prefs.getString("trainee", ""));
-        if (shouldPurchase) {
-            AdController.setAdType(ahdConfig.type);
-            AdController.loadAd(ahdConfig.adKey, this, ahdConfig.dwell, primaryPath);
+        if (showPrimaryAd) {
+            AdController.setAdType(adConfig.type);
+            AdController.loadAd(adConfig.adKey, this, adConfig.dwell, primaryPlacement);
         }
         if (config.switchSubtitle3 == null) {
             config.switchSubtitle3 = "";
         }
-        AdConfig homeAhdConfig = new AdConfig(config.switchSubtitle3);
+        AdConfig secondaryAdConfig = new AdConfig(config.switchSubtitle3);
         // Unlike the primary gate, this one has no AdController.checkFrequency term.
-        if (AdController.getChampsCount(this, secondaryPath) < homeAhdConfig.showCap && AdController.getMakeCount(this, secondaryPath) < homeAhdConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
-            AdController.setAdType(homeAhdConfig.type);
-            AdController.loadAdForPlacement(homeAhdConfig.adKey, this, secondaryPath);
+        if (AdController.getChampsCount(this, secondaryPlacement) < secondaryAdConfig.showCap && AdController.getMakeCount(this, secondaryPlacement) < secondaryAdConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
+            AdController.setAdType(secondaryAdConfig.type);
+            AdController.loadAdForPlacement(secondaryAdConfig.adKey, this, secondaryPlacement);
         }
     }
 
     protected void onDestroy() {
         // Resets the marker so screens opened later do not see a value left by this one.
-        getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", homeValue).apply();
+        getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", homeMarker).apply();
         super.onDestroy();
     }
 
@@ -297,17 +297,17 @@ public class invasion extends Activity {
         this.resumeCount++;
         if (this.resumeCount > 1) {
             boolean showHome;
-            // "discrete" holds the last marker written. irrelevantValue or homeValue keep the
-            // screen. quorumValue keeps it only when AdController.adName equals primaryPath. Any other
-            // value, such as leverageValue from the browse action, closes it.
-            if (getSharedPreferences("chitrarath", MODE_PRIVATE).getString("discrete", "").equals(irrelevantValue)) {
+            // "discrete" holds the last marker written. dwellMarker or homeMarker keep the
+            // screen. adMarker keeps it only when AdController.adName equals primaryPlacement. Any
+            // other value, such as browseMarker from the browse action, closes it.
+            if (getSharedPreferences("chitrarath", MODE_PRIVATE).getString("discrete", "").equals(dwellMarker)) {
                 showHome = true;
-            } else if (!getSharedPreferences("chitrarath", MODE_PRIVATE).getString("discrete", "").equals(quorumValue)) {
-                showHome = getSharedPreferences("chitrarath", MODE_PRIVATE).getString("discrete", "").equals(homeValue);
-            } else if (AdController.adName.equals(primaryPath)) {
+            } else if (!getSharedPreferences("chitrarath", MODE_PRIVATE).getString("discrete", "").equals(adMarker)) {
+                showHome = getSharedPreferences("chitrarath", MODE_PRIVATE).getString("discrete", "").equals(homeMarker);
+            } else if (AdController.adName.equals(primaryPlacement)) {
                 showHome = true;
             } else {
-                AdController.adName.equals(secondaryPath);
+                AdController.adName.equals(secondaryPlacement);
                 showHome = false;
             }
             if (showHome) {
@@ -318,30 +318,30 @@ public class invasion extends Activity {
                 if (config.switchSubtitle3 == null) {
                     config.switchSubtitle3 = "";
                 }
-                AdConfig ahdConfig = new AdConfig(config.switchSubtitle3);
-                if (AdController.getChampsCount(this, secondaryPath) < ahdConfig.showCap && AdController.getMakeCount(this, secondaryPath) < ahdConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
+                AdConfig adConfig = new AdConfig(config.switchSubtitle3);
+                if (AdController.getChampsCount(this, secondaryPlacement) < adConfig.showCap && AdController.getMakeCount(this, secondaryPlacement) < adConfig.clickCap && prefs.getLong("jabbar", 0) < 1 && prefs.getBoolean("viola", false)) {
                     if (AdController.isAdReady(this)) {
                         // When AdController.isAdReady is true, nothing runs if AdController.placement already
-                        // equals secondaryPath.
-                        if (!AdController.placement.equals(secondaryPath)) {
+                        // equals secondaryPlacement.
+                        if (!AdController.placement.equals(secondaryPlacement)) {
                             AdController.destroyAds(this);
-                            AdController.setAdType(ahdConfig.type);
-                            AdController.loadAdForPlacement(ahdConfig.adKey, this, secondaryPath);
+                            AdController.setAdType(adConfig.type);
+                            AdController.loadAdForPlacement(adConfig.adKey, this, secondaryPlacement);
                         }
                     } else {
-                        AdController.setAdType(ahdConfig.type);
-                        AdController.loadAdForPlacement(ahdConfig.adKey, this, secondaryPath);
+                        AdController.setAdType(adConfig.type);
+                        AdController.loadAdForPlacement(adConfig.adKey, this, secondaryPlacement);
                     }
                 }
             }
             if (!showHome) {
                 // Resets before finishing so the next screen does not read a stale marker.
-                getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", homeValue).apply();
+                getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", homeMarker).apply();
                 finish();
                 return;
             }
-            // Resets so the next resume starts from homeValue.
-            getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", homeValue).apply();
+            // Resets so the next resume starts from homeMarker.
+            getSharedPreferences("chitrarath", MODE_PRIVATE).edit().putString("discrete", homeMarker).apply();
         }
     }
 
@@ -350,10 +350,10 @@ public class invasion extends Activity {
     }
 
     /**
-     * Same as baxter.stripes. Any ActivityNotFoundException goes to the caller, and
-     * PurchaseClickListener catches it and closes the screen.
+     * Same as baxter.openListing. Any ActivityNotFoundException goes to the caller, and
+     * PrimaryClickListener catches it and closes the screen.
      */
-    public void stripes(Context context, String appName) {
+    public void openListing(Context context, String appName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + appName));
         PackageManager packageManager = context.getPackageManager();
         boolean foundMarket = false;
