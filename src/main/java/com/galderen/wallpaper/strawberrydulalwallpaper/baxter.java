@@ -30,7 +30,7 @@ public class baxter extends Activity {
     String moreAppsMarker;
     String shareType;
     String viewUriPrefix;
-    String pitcairnValue;
+    String browseUriPrefix;
     String manipulateValue;
     String emptyString;
     String targetPackage;
@@ -57,7 +57,7 @@ public class baxter extends Activity {
         adPlacement = prefs.getString("population", emptyString);
         viewUriPrefix = prefs.getString("irony", emptyString);
         shareText = prefs.getString("stands", emptyString);
-        pitcairnValue = prefs.getString("pitcairn", emptyString);
+        browseUriPrefix = prefs.getString("pitcairn", emptyString);
         manipulateValue = prefs.getString("kirtikumar", emptyString);
         targetPackage = prefs.getString("riddhiman", emptyString);
         shareType = prefs.getString("vancouver", emptyString);

@@ -36,7 +36,7 @@ public class invasion extends Activity {
     String watchesValue;
     String emptyString;
     String browseMode;
-    String museumValue;
+    String logSuffix;
     String defaultValue;
     String gaugeValue;
     String ratingSubtitle;
@@ -183,7 +183,7 @@ public class invasion extends Activity {
         browseMode = this.prefs.getString("quan", "");
         targetPackage = this.prefs.getString("riddhiman", "");
         this.emptyString = "";
-        museumValue = this.prefs.getString("cloning", "");
+        logSuffix = this.prefs.getString("cloning", "");
         watchesValue = this.prefs.getString("vaibhav", "");
         politicsValue = this.prefs.getString("kruger", "");
         factionValue = this.prefs.getString("sugababes", "");
